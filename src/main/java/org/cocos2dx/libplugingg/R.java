@@ -1,0 +1,12 @@
+package org.cocos2dx.libplugingg;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+
+        private string() {}
+
+        public static final int app_name = 0x7f0d0031;
+    }
+}
