@@ -1277,7 +1277,7 @@ public class Identification {
         }
         // 按默认硬件ID长度截断或补0
         if(candidate.length() > DefaultHardID.length()){
-            hardid = hardid.substring(0,DefaultHardID.length() - 1);
+            hardid = hardid.substring(0,DefaultHardID.length());
         }
         else {
             for(int i = 0; i < DefaultHardID.length() - candidate.length();i++)

@@ -409,6 +409,13 @@ public class AppSDKInit {
         }
     }
 
+    // The saved-user list hands out copies, so the cleared password is saved back to it.
+    private void clearSavedPassword() {
+        UserInfo lastUser = ApiManager.getAccountApi().getLastUserinfo();
+        lastUser.setPassword("");
+        UserApi.saveUserInfo(lastUser);
+    }
+
     private boolean hasUserInfo() {
         return Ct108UserUtils.getLastUserInfo() != null;
     }
@@ -551,9 +558,9 @@ public class AppSDKInit {
                             // When either of these two messages comes back, the password on the
                             // last-user object is cleared before result 2 is broadcast.
                             if (errorMsg.equals(activity.getString(R.string.toast_splash_psw_fail))) {
-                                ApiManager.getAccountApi().getLastUserinfo().setPassword("");
+                                clearSavedPassword();
                             } else if (activity.getString(R.string.toast_splash_loginstatus_fail).equals(errorMsg)) {
-                                ApiManager.getAccountApi().getLastUserinfo().setPassword("");
+                                clearSavedPassword();
                             }
                             BasicEventUtil.onPoint(EventType.START_LOGIN_REQUEST, 1000, errorMsg);
                             sendBroadCast(2, errorMsg);

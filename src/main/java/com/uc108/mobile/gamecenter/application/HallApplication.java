@@ -25,6 +25,7 @@ import com.uc108.gamecenter.commonutils.utils.Utils;
 import com.uc108.httpdnsmodule.AliHttpDNSUtils;
 import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.basecontent.dialog.HallAlertDialog;
+import com.uc108.mobile.basecontent.module.ModuleManager;
 import com.uc108.mobile.basecontent.utils.EventUtil;
 import com.uc108.mobile.basicexperience.BasicEventUtil;
 import com.uc108.mobile.basicexperience.CommonData;
@@ -33,6 +34,7 @@ import com.uc108.mobile.broadcast.BroadcastActions;
 import com.uc108.mobile.broadcast.BroadcastManager;
 import com.uc108.mobile.ctsharesdk.CtShareSDK;
 import com.uc108.mobile.debugcompilemodule.CtBugtags;
+import com.uc108.mobile.gamecenter.HallModule;
 import com.uc108.mobile.gamecenter.R;
 import com.uc108.mobile.gamecenter.constants.PreResolveHosts;
 import com.uc108.mobile.gamecenter.download.HallBroadcastManager;
@@ -60,6 +62,7 @@ import tcy.log.sdk.model.events.LogEvent;
  * which logs and reports the crash and then kills the process.
  */
 public class HallApplication extends Application implements Thread.UncaughtExceptionHandler {
+    private static final HallModule hallModule = new HallModule();
 
     @Override
     public void attachBaseContext(Context base) {
@@ -96,6 +99,7 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
         CtGlobalDataCenter.isWhiteStyle = true;//初始化是白色主题
         HallImageLoader.getInstance().init();
         Thread.setDefaultUncaughtExceptionHandler(this);
+        ModuleManager.getInstance().registerModule(hallModule);
 
         LogUtil.d("dev CtChannelInfoSDK start");
 

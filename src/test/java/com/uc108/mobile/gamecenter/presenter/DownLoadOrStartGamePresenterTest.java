@@ -1,0 +1,133 @@
+package com.uc108.mobile.gamecenter.presenter;
+
+import android.content.Intent;
+
+import com.ct108.download.DownloadTask;
+import com.uc108.mobile.api.gamelibrary.bean.AppBean;
+import com.uc108.mobile.gamecenter.download.HallBroadcastManager;
+import com.uc108.mobile.gamelibrary.download.GameDownloadManager;
+import com.uc108.mobile.gamelibrary.download.GameFileServer;
+import com.uc108.mobile.gamelibrary.util.GameUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadOrStartGamePresenterTest {
+    private GameFileServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GameFileServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AppBean game(String packageName) {
+        AppBean bean = new AppBean();
+        bean.appId = "77";
+        bean.gamePackageName = packageName;
+        bean.gameAbbreviation = "tg";
+        bean.gameVersion = "1.0";
+        bean.appType = 2;
+        bean.gameSize = "35M";
+        bean.downloadUrl = server.url("/" + packageName + ".zip");
+        return bean;
+    }
+
+    /** The notices sent to the game runtime so far. */
+    private static List<JSONObject> notices() {
+        List<JSONObject> notices = new ArrayList<>();
+        try {
+            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (HallBroadcastManager.ACTION_NOTICE_GAME.equals(intent.getAction())) {
+                    notices.add(new JSONObject(intent.getStringExtra("content")));
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return notices;
+    }
+
+    private static List<Integer> codes() {
+        List<Integer> codes = new ArrayList<>();
+        for (JSONObject notice : notices()) {
+            codes.add(notice.optInt("code"));
+        }
+        return codes;
+    }
+
+    @Test
+    public void downLoadGameAnswersTheGameAndReportsItsDownload() throws Exception {
+        DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
+        presenter.downLoadGame(null, "9", "tg", true);
+        AppBean off = game("com.test.off");
+        off.isOff = true;
+        presenter.downLoadGame(off, "9", "tg", true);
+        AppBean current = game("com.test.current");
+        File file = new File(GameUtils.getPluginGameDir(), "com.test.current" + GameUtils.PLUGIN_SUFFIX);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        GameUtils.onPluginGameInstalled("com.test.current", "1.0");
+        presenter.downLoadGame(current, "9", "tg", true);
+        assertEquals(Arrays.asList(3, 6, 1), codes());
+
+        presenter.downLoadGame(game("com.test.fresh"), "9", "tg", true);
+        GameFileServer.await(() -> codes().contains(7));
+        List<JSONObject> notices = notices();
+        JSONObject start = notices.get(3);
+        assertEquals(4, start.getInt("code"));
+        assertEquals("tg", start.getString("destcode"));
+        assertEquals("77", start.getString("destid"));
+        assertEquals(server.body.length, new JSONObject(start.getString("ext")).getLong("total"));
+        JSONObject progress = notices.get(notices.size() - 2);
+        assertEquals(5, progress.getInt("code"));
+        assertEquals(server.body.length, new JSONObject(progress.getString("ext")).getLong("current"));
+        assertEquals(7, notices.get(notices.size() - 1).getInt("code"));
+        assertFalse(presenter.isNewDownloading());
+        presenter.unregiterBroadcastReceiver();
+    }
+
+    @Test
+    public void sizeEstimateComesFromTheConfigThenFromTheTask() throws Exception {
+        server.gated = true;
+        AppBean bean = game("com.test.size");
+        Intent replay = new Intent().putExtra("isRecord", true).putExtra("appBean", bean);
+
+        DownLoadOrStartGamePresenter first = new DownLoadOrStartGamePresenter();
+        first.downLoadOrStartGame(replay);
+        assertEquals(35 * 1024 * 1024, first.downloadSizeGame, 0);
+
+        // with no task before, the whole package counts once the download knows its size
+        GameDownloadManager.getInstance().startDownload(bean.gamePackageName, bean);
+        final DownloadTask task = GameDownloadManager.getInstance().getDownloadTask(bean.gamePackageName);
+        GameFileServer.await(() -> task.getDownloadFinishedSize() >= server.body.length / 2);
+        assertEquals(server.body.length, first.downloadSizeGame, 0);
+        first.unregiterBroadcastReceiver();
+
+        // a later screen finds the running task: it is paused and only what remains counts
+        DownLoadOrStartGamePresenter second = new DownLoadOrStartGamePresenter();
+        second.downLoadOrStartGame(replay);
+        assertEquals(DownloadTask.STATUS_PAUSED, task.getStatus());
+        assertEquals(server.body.length - task.getDownloadFinishedSize(), second.downloadSizeGame, 0);
+        second.unregiterBroadcastReceiver();
+    }
+}

@@ -1,0 +1,81 @@
+package com.uc108.mobile.gamecenter.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cymevo.m.ctwebview.view.CtWebview;
+import com.uc108.mobile.basecontent.widget.EmptyView;
+import com.uc108.mobile.broadcast.BroadcastManager;
+import com.uc108.mobile.gamecenter.R;
+import com.uc108.mobile.gamecenter.util.CustomH5InterfaceListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventWebActivityActivityTest {
+    private static final String URL = "http://127.0.0.1/event/page.html";
+
+    @Test
+    public void pageLoadsWithHeadersAndTheBridgeAnswersIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventWebActivityActivity.class)
+                .putExtra(WebBaseActivity.TYPE_URL, URL);
+        EventWebActivityActivity activity = Robolectric.buildActivity(EventWebActivityActivity.class, intent)
+                .setup().get();
+        CtWebview ctWebview = activity.findViewById(R.id.wv_base);
+        WebView page = (WebView) ctWebview.getChildAt(0);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(URL, shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastAdditionalHttpHeaders().containsKey("checkcode"));
+
+        // title from the page, progress while loading
+        shadow.getWebChromeClient().onReceivedTitle(page, "活动页");
+        assertEquals("活动页", ((TextView) activity.findViewById(R.id.toolbar_tv)).getText().toString());
+        shadow.getWebChromeClient().onProgressChanged(page, 40);
+        ProgressBar progress = activity.findViewById(R.id.myProgressBar);
+        assertEquals(View.VISIBLE + ":40", progress.getVisibility() + ":" + progress.getProgress());
+
+        // a load error shows the empty view, which reloads
+        shadow.getWebViewClient().onReceivedError(page, -2, "net", URL);
+        EmptyView empty = activity.findViewById(R.id.empty_view);
+        assertEquals(activity.getString(R.string.load_fail), String.valueOf(empty.getText()));
+        page.loadUrl("about:blank");
+        empty.performClick();
+        assertEquals(URL, shadow.getLastLoadedUrl());
+
+        // the page asks through the bridge; the answer goes to its callback
+        Object bridge = shadow.getJavascriptInterface(CtWebview.BRIDGE_NAME);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "tcy_getRequestHeader", "{}", "onHeader");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:window.onHeader&&onHeader({")
+                && shadow.getLastLoadedUrl().contains("checkcode"));
+        assertTrue(shadow.getJavascriptInterface("HtmlInterface") instanceof CustomH5InterfaceListener);
+
+        // a share outcome goes to the page
+        BroadcastManager.getInstance().sendLocalBroadcast(new Intent("COM_SHARETO_WX").putExtra("result", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.tcy_setShareState&&tcy_setShareState({\"result\":2})", shadow.getLastLoadedUrl());
+
+        // back walks the page history before it leaves
+        shadow.pushEntryToHistory(URL + "#2");
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadow.getGoBackInvocations());
+    }
+}

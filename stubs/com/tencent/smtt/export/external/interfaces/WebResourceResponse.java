@@ -1,0 +1,20 @@
+// Stand-in for the X5 browser's resource response (over android.webkit.WebResourceResponse).
+package com.tencent.smtt.export.external.interfaces;
+
+import java.io.InputStream;
+
+public class WebResourceResponse {
+    private final String mimeType;
+    private final String encoding;
+    private final InputStream data;
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+        this.data = data;
+    }
+
+    public android.webkit.WebResourceResponse toSystem() {
+        return new android.webkit.WebResourceResponse(mimeType, encoding, data);
+    }
+}
