@@ -1,9 +1,9 @@
 /*
  * Stands in for the maker's native library "tcyuserlibrary": the JNI side of
  * com.uc108.mobile.tcy.userlibrary.UserUtils. It keeps the saved-user list in the usl file
- * (UserUtils.getPackageUslPath(), copied to UserUtils.getCommonUsl() when that can be written),
- * the last user first. Names, passwords and phone numbers are kept in encryptString's form:
- * the UTF-8 bytes XORed with a fixed key, then Base64, which decodes back.
+ * UserUtils.getPackageUslPath(), the last user first, and merges other usl files into it.
+ * Names, passwords and phone numbers are kept in encryptString's form: the UTF-8 bytes XORed
+ * with a fixed key, then Base64, which decodes back.
  *
  * File: a header line "TCYUSL 1 <hard id>", then one line a user:
  * name TAB password TAB userId TAB remember TAB phone TAB tcyFlag.
@@ -159,30 +159,6 @@ static char *call_string(JNIEnv *env, jclass cls, const char *method) {
     return out;
 }
 
-/* A plain path, a file:// Uri, or another Uri opened through UserUtils.openFile. */
-static FILE *open_usl(JNIEnv *env, jclass cls, const char *src, const char *mode) {
-    if (src == NULL || *src == 0) {
-        return NULL;
-    }
-    if (strncmp(src, "file://", 7) == 0) {
-        return fopen(src + 7, mode);
-    }
-    if (strstr(src, "://") == NULL) {
-        return fopen(src, mode);
-    }
-    jmethodID id = (*env)->GetStaticMethodID(env, cls, "openFile", "(Ljava/lang/String;Ljava/lang/String;)I");
-    jstring juri = (*env)->NewStringUTF(env, src);
-    jstring jmode = (*env)->NewStringUTF(env, mode);
-    jint fd = id ? (*env)->CallStaticIntMethod(env, cls, id, juri, jmode) : -1;
-    if ((*env)->ExceptionCheck(env)) {
-        (*env)->ExceptionClear(env);
-        fd = -1;
-    }
-    (*env)->DeleteLocalRef(env, juri);
-    (*env)->DeleteLocalRef(env, jmode);
-    return fd < 0 ? NULL : fdopen(fd, mode);
-}
-
 /* ---------- usl file ---------- */
 
 static char *next_field(char **cursor) {
@@ -239,32 +215,72 @@ static void write_usl(FILE *f, UserList *list, const char *hardId) {
     }
 }
 
-static void load(JNIEnv *env, jclass cls, UserList *list) {
-    char *path = call_string(env, cls, "getPackageUslPath");
-    FILE *f = open_usl(env, cls, path, "r");
-    if (f) {
+/* Adds the users of src: a path or file:// Uri is read directly; another Uri is first copied
+ * into a temporary file by the Identification object that UserUtils holds. */
+static void read_source(JNIEnv *env, jclass cls, const char *src, UserList *list) {
+    FILE *f;
+    if (src == NULL || *src == 0) {
+        return;
+    }
+    if (strncmp(src, "file://", 7) == 0) {
+        src += 7;
+    }
+    if (strstr(src, "://") == NULL) {
+        f = fopen(src, "r");
+        if (f) {
+            read_usl(f, list);
+            fclose(f);
+        }
+        return;
+    }
+    char *dir = call_string(env, cls, "getWritablePath");
+    jfieldID field = (*env)->GetStaticFieldID(env, cls, "sIdentification", "Lcom/uc108/mobile/mdevicebase/Identification;");
+    jobject identification = field ? (*env)->GetStaticObjectField(env, cls, field) : NULL;
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+    }
+    if (dir == NULL || identification == NULL) {
+        free(dir);
+        return;
+    }
+    char *tmp = malloc(strlen(dir) + 16);
+    sprintf(tmp, "%s/usl.tmp", dir);
+    jclass identificationClass = (*env)->GetObjectClass(env, identification);
+    jmethodID copy = (*env)->GetMethodID(env, identificationClass, "copyFile", "(Ljava/lang/String;Ljava/lang/String;)Z");
+    jstring jsrc = (*env)->NewStringUTF(env, src);
+    jstring jtmp = (*env)->NewStringUTF(env, tmp);
+    jboolean copied = (*env)->CallBooleanMethod(env, identification, copy, jsrc, jtmp);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        copied = JNI_FALSE;
+    }
+    if (copied && (f = fopen(tmp, "r")) != NULL) {
         read_usl(f, list);
         fclose(f);
     }
+    remove(tmp);
+    (*env)->DeleteLocalRef(env, jsrc);
+    (*env)->DeleteLocalRef(env, jtmp);
+    (*env)->DeleteLocalRef(env, identificationClass);
+    (*env)->DeleteLocalRef(env, identification);
+    free(tmp);
+    free(dir);
+}
+
+static void load(JNIEnv *env, jclass cls, UserList *list) {
+    char *path = call_string(env, cls, "getPackageUslPath");
+    read_source(env, cls, path, list);
     free(path);
 }
 
-/* Writes the private usl file, then the shared copy when UserUtils gives one that opens. */
 static void store(JNIEnv *env, jclass cls, UserList *list) {
     char *hardId = call_string(env, cls, "getHardID");
     char *path = call_string(env, cls, "getPackageUslPath");
-    FILE *f = open_usl(env, cls, path, "w");
+    FILE *f = path ? fopen(path, "w") : NULL;
     if (f) {
         write_usl(f, list, hardId);
         fclose(f);
     }
-    char *common = call_string(env, cls, "getCommonUsl");
-    f = open_usl(env, cls, common, "w");
-    if (f) {
-        write_usl(f, list, hardId);
-        fclose(f);
-    }
-    free(common);
     free(path);
     free(hardId);
 }
@@ -350,11 +366,7 @@ Java_com_uc108_mobile_tcy_userlibrary_UserUtils_integrateAccounts(JNIEnv *env, j
     UserList list = {0};
     pthread_mutex_lock(&lock);
     load(env, cls, &list);
-    FILE *f = open_usl(env, cls, src, "r");
-    if (f) {
-        read_usl(f, &list);
-        fclose(f);
-    }
+    read_source(env, cls, src, &list);
     store(env, cls, &list);
     pthread_mutex_unlock(&lock);
     list_free(&list);

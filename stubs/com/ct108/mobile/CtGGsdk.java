@@ -31,8 +31,13 @@ public class CtGGsdk {
     }
 
     public static void showCtGG(int adType, Hashtable<String, String> param) {
+        dispatch(CODE_SHOW_ERROR, "no ad available for type " + adType);
+    }
+
+    /** Hands a result code to the listener of the last initWithCallback, as the SDK's ad would. */
+    public static void dispatch(int code, String message) {
         if (listener != null) {
-            listener.onAdCallBack(CODE_SHOW_ERROR, "no ad available for type " + adType);
+            listener.onAdCallBack(code, message);
         }
     }
 

@@ -8,14 +8,10 @@ import java.util.HashMap;
 
 public class Tcysdk {
     /** Event ids raised to TcysdkListenerWrapper's listeners. */
-    public static final int EVENT_LOGIN = 1;
-    public static final int EVENT_NEW_INVITE = 3;
     public static final int EVENT_NEW_MESSAGE = 6;
     public static final int EVENT_ADD_FRIEND_SUCCESS = 8;
-    public static final int EVENT_FRIEND_DELETED = 9;
 
     private static final Tcysdk instance = new Tcysdk();
-    private boolean logined;
 
     public static Tcysdk getInstance() {
         return instance;
@@ -23,20 +19,9 @@ public class Tcysdk {
 
     public void login(TcysdkListener listener) {
         String token = ProfileManager.getInstance().getUserIdentity().getAccessToken();
-        logined = token != null && !token.isEmpty();
+        boolean signedIn = token != null && !token.isEmpty();
         if (listener != null) {
-            listener.onCallback(logined ? 1 : 2, logined ? "登录成功" : "未登录账号", new HashMap<String, Object>());
+            listener.onCallback(signedIn ? 1 : 2, signedIn ? "登录成功" : "未登录账号", new HashMap<String, Object>());
         }
-        if (logined) {
-            TcysdkListenerWrapper.onCallback(EVENT_LOGIN, "login", new HashMap<String, Object>());
-        }
-    }
-
-    public boolean isLogined() {
-        return logined;
-    }
-
-    public void logout() {
-        logined = false;
     }
 }

@@ -20,8 +20,4 @@ public class HallFrescoImageLoader {
             view.setImageResource(resId);
         }
     }
-
-    public static void displayImage(String url, CtSimpleDraweView view) {
-        HallImageLoader.getInstance().displayImage(url, view);
-    }
 }

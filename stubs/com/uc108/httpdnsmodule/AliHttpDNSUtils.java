@@ -1,5 +1,5 @@
-// Working replacement for the HTTP DNS module: resolves host names with InetAddress and caches the
-// answers; pre-resolved hosts are looked up on a background thread.
+// Working replacement for the HTTP DNS module: the hosts given for pre-resolving are looked up with
+// InetAddress on a background thread; lookups answer from those results (null for any other name).
 package com.uc108.httpdnsmodule;
 
 import android.content.Context;
@@ -45,17 +45,14 @@ public class AliHttpDNSUtils {
     }
 
     public static DnsResult getIpByHost(String name) {
-        String address = cache.get(name);
-        return new DnsResult(name, address != null ? address : resolve(name));
+        return new DnsResult(name, name == null ? null : cache.get(name));
     }
 
-    private static String resolve(String name) {
+    private static void resolve(String name) {
         try {
-            String address = InetAddress.getByName(name).getHostAddress();
-            cache.put(name, address);
-            return address;
+            cache.put(name, InetAddress.getByName(name).getHostAddress());
         } catch (Exception e) {
-            return null;
+            cache.remove(name);
         }
     }
 }

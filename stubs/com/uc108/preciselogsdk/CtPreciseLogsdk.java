@@ -13,10 +13,6 @@ public class CtPreciseLogsdk {
         config = params;
     }
 
-    public static synchronized HashMap<String, Object> getConfig() {
-        return config;
-    }
-
     public static synchronized void onEvent(PreciseDataBean bean) {
         if (bean != null) {
             points.add(bean);

@@ -1,13 +1,9 @@
 // Stand-in for the maker's friend SDK: removes a friend from the in-memory friend service.
 package com.ct108.tcysdk.action;
 
-import com.ct108.tcysdk.Tcysdk;
-import com.ct108.tcysdk.TcysdkListenerWrapper;
 import com.ct108.tcysdk.data.GlobalData;
 import com.ct108.tcysdk.data.struct.FriendData;
 import com.ct108.tcysdk.listener.OnActionListener;
-
-import java.util.HashMap;
 
 public class ActionDeleteFriend {
     private final OnActionListener listener;
@@ -34,8 +30,5 @@ public class ActionDeleteFriend {
         if (listener != null) {
             listener.onActionCompleted(true, "删除成功");
         }
-        HashMap<String, Object> data = new HashMap<>();
-        data.put("FriendId", id);
-        TcysdkListenerWrapper.onCallback(Tcysdk.EVENT_FRIEND_DELETED, "friend deleted", data);
     }
 }

@@ -1,11 +1,7 @@
 // Stand-in for the maker's friend SDK: reads and updates the in-memory invite list.
 package com.ct108.tcysdk.data;
 
-import com.ct108.tcysdk.TcysdkListenerWrapper;
-import com.ct108.tcysdk.Tcysdk;
 import com.ct108.tcysdk.data.struct.InviteFriendData;
-
-import java.util.HashMap;
 
 public class GlobalDataOperator {
 
@@ -55,12 +51,9 @@ public class GlobalDataOperator {
     }
 
     /**
-     * An invite arrives: it is kept as the newest and event 3 is raised.
+     * An invite arrives; it is kept as the newest.
      */
     public static void receiveInvite(InviteFriendData invite) {
         GlobalData.invitelist.add(invite);
-        HashMap<String, Object> data = new HashMap<>();
-        data.put("Invite", invite);
-        TcysdkListenerWrapper.onCallback(Tcysdk.EVENT_NEW_INVITE, "new invite", data);
     }
 }

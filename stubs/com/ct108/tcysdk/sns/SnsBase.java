@@ -1,13 +1,11 @@
-// Stand-in for the maker's friend SDK: signs out of the in-memory friend service.
+// Stand-in for the maker's friend SDK: sign-out of the friend service.
 package com.ct108.tcysdk.sns;
-
-import com.ct108.tcysdk.Tcysdk;
 
 public class SnsBase {
     /**
-     * needShowLogin would bring the SDK's own login screen up; this stand-in has none.
+     * The in-memory service keeps no session, so there is nothing to end; needShowLogin would
+     * bring the SDK's own login screen up, which this stand-in does not have.
      */
     public static void logOut(boolean needShowLogin) {
-        Tcysdk.getInstance().logout();
     }
 }

@@ -65,8 +65,4 @@ public class ThreadManager {
         }
         return mainHandler;
     }
-
-    public void runOnMainThread(Runnable task) {
-        getMainThreadHandler().post(task);
-    }
 }

@@ -55,6 +55,10 @@ public class WebView extends FrameLayout {
         systemView.loadUrl(url, additionalHttpHeaders);
     }
 
+    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> resultCallback) {
+        systemView.evaluateJavascript(script, resultCallback);
+    }
+
     public void addJavascriptInterface(Object object, String name) {
         systemView.addJavascriptInterface(object, name);
     }

@@ -19,12 +19,4 @@ public class PortraitImageDataOperator {
         String url = preferences().getString(userId, null);
         return url == null ? null : new ImageData(userId, url);
     }
-
-    public static void saveUserAvatar(String userId, String url) {
-        preferences().edit().putString(userId, url).apply();
-    }
-
-    public static void deleteUserAvatar(String userId) {
-        preferences().edit().remove(userId).apply();
-    }
 }

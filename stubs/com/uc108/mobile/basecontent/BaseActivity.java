@@ -27,10 +27,6 @@ public class BaseActivity extends FragmentActivity {
         this.isTint = isTint;
     }
 
-    public boolean isTint() {
-        return isTint;
-    }
-
     public static void exitAllActivity() {
         for (BaseActivity activity : mActivities) {
             activity.finish();

@@ -9,8 +9,4 @@ public class GlobalApplication {
     public static void setIsDestroyed(boolean destroyed) {
         isDestroyed = destroyed;
     }
-
-    public static boolean isDestroyed() {
-        return isDestroyed;
-    }
 }

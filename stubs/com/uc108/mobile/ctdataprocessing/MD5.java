@@ -11,7 +11,7 @@ public class MD5 {
         return md5(text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String md5(byte[] data) {
+    private static String md5(byte[] data) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             StringBuilder hex = new StringBuilder(32);

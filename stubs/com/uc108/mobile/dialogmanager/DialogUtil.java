@@ -13,8 +13,4 @@ public class DialogUtil {
     public static void stopShow() {
         canShow = false;
     }
-
-    public static boolean isCanShow() {
-        return canShow;
-    }
 }

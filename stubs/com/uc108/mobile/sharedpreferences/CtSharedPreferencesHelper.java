@@ -62,12 +62,4 @@ public class CtSharedPreferencesHelper {
     public void setLongValue(String key, long value) {
         getSharedPreferences().edit().putLong(key, value).apply();
     }
-
-    public boolean contains(String key) {
-        return getSharedPreferences().contains(key);
-    }
-
-    public void remove(String key) {
-        getSharedPreferences().edit().remove(key).apply();
-    }
 }

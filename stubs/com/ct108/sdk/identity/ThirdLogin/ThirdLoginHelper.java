@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class ThirdLoginHelper {
-    public static final int WAY_QQ = 1;
-    public static final int WAY_WEIXIN = 11;
+    private static final int WAY_QQ = 1;
+    private static final int WAY_WEIXIN = 11;
 
     public static boolean isThirdLoginWaySupported(Context context, int way) {
         String packageName = way == WAY_WEIXIN ? "com.tencent.mm" : way == WAY_QQ ? "com.tencent.mobileqq" : null;

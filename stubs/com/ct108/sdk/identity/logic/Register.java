@@ -12,8 +12,8 @@ import com.ct108.sdk.identity.listener.RegisterCompleted;
 import org.json.JSONObject;
 
 public class Register {
-    public static final int NICKNAME_ERROR = 20229;
-    public static final int NICKNAME_REP = 20230;
+    private static final int NICKNAME_ERROR = 20229;
+    private static final int NICKNAME_REP = 20230;
     private static final String NICKNAME_PATTERN = "[0-9A-Za-z_\\u4e00-\\u9fa5]{2,12}";
 
     private final Context context;

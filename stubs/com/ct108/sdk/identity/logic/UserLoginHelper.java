@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public class UserLoginHelper {
-    public static final int ERR_NO_ACCOUNT = 20001;
-    public static final int ERR_PASSWORD = 20002;
-    public static final int ERR_THIRD_UNSUPPORTED = 20003;
+    private static final int ERR_NO_ACCOUNT = 20001;
+    private static final int ERR_PASSWORD = 20002;
+    private static final int ERR_THIRD_UNSUPPORTED = 20003;
 
     private final Context context;
     private OnLoginCompletedListener loginCompleted;

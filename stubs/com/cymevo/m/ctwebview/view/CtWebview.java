@@ -45,7 +45,7 @@ public class CtWebview extends WebView {
         if (!isJsName(handlerName)) {
             return;
         }
-        loadUrl("javascript:window." + handlerName + "&&" + handlerName + "(" + toJs(data) + ")");
+        evaluateJavascript("window." + handlerName + "&&" + handlerName + "(" + toJs(data) + ")", null);
     }
 
     private static boolean isJsName(String name) {

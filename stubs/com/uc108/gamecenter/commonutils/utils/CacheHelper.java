@@ -7,19 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheHelper<T> {
     private static final Map<String, Object> CACHE = new ConcurrentHashMap<>();
 
-    public void saveObject(String key, T value) {
-        if (value == null) {
-            CACHE.remove(key);
-        } else {
-            CACHE.put(key, value);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    public T getObject(String key) {
-        return (T) CACHE.get(key);
-    }
-
     public void removeObject(String key) {
         CACHE.remove(key);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public class ChannelUtils {
-    public static final String DEFAULT_TCY_CHANNEL = "0";
+    private static final String DEFAULT_TCY_CHANNEL = "0";
 
     /** The numeric promotion channel (meta-data "tcy_channel"), "0" when the manifest names none. */
     public static String getTcyChannel() {

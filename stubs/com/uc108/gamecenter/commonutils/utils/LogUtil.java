@@ -11,10 +11,6 @@ public class LogUtil {
         isDebug = debug;
     }
 
-    public static boolean isDebug() {
-        return isDebug;
-    }
-
     public static void d(String msg) {
         d(TAG, msg);
     }
@@ -29,10 +25,6 @@ public class LogUtil {
 
     public static void i(String tag, String msg) {
         if (isDebug) Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void w(String msg) {
-        Log.w(TAG, String.valueOf(msg));
     }
 
     public static void e(String msg) {

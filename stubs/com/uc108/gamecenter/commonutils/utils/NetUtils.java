@@ -8,10 +8,10 @@ import android.net.NetworkInfo;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
 
 public class NetUtils {
-    public static final int NETWORK_NONE = 0;
-    public static final int NETWORK_OTHER = 1;
-    public static final int NETWORK_MOBILE = 2;
-    public static final int NETWORK_WIFI = 3;
+    private static final int NETWORK_NONE = 0;
+    private static final int NETWORK_OTHER = 1;
+    private static final int NETWORK_MOBILE = 2;
+    private static final int NETWORK_WIFI = 3;
 
     private static NetworkInfo activeNetwork() {
         ConnectivityManager manager = (ConnectivityManager) CtGlobalDataCenter.applicationContext
@@ -38,9 +38,5 @@ public class NetUtils {
             default:
                 return NETWORK_OTHER;
         }
-    }
-
-    public static boolean isWifi() {
-        return getNetWorkType() == NETWORK_WIFI;
     }
 }

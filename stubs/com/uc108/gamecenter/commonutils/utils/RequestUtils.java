@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RequestUtils {
-    public static final String SERVER_PROPERTY = "tcy.server";
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8108/";
+    private static final String SERVER_PROPERTY = "tcy.server";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8108/";
     /** This build talks to the local backend stand-in, so it is not a release build. */
     public static boolean IS_RELEASE = false;
 
     /** The tcy.server setting, always ending with "/". */
-    public static String getServerUrl() {
+    private static String getServerUrl() {
         String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER).trim();
         if (server.isEmpty()) {
             server = DEFAULT_SERVER;

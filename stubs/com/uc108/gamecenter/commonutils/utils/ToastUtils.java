@@ -20,10 +20,6 @@ public class ToastUtils {
         });
     }
 
-    public static void showToast(int resId, int duration) {
-        showToast(context().getString(resId), duration);
-    }
-
     public static void showToastNoRepeat(CharSequence text) {
         showNoRepeat(text, Toast.LENGTH_SHORT);
     }

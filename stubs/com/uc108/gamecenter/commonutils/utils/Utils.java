@@ -32,7 +32,7 @@ public class Utils {
         return isAppInstalled(context, "com.tencent.mobileqq") || isAppInstalled(context, "com.tencent.tim");
     }
 
-    public static boolean isAppInstalled(Context context, String packageName) {
+    private static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

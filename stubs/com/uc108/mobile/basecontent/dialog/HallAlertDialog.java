@@ -111,10 +111,6 @@ public class HallAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setDescription(int resId) {
-            return setDescription(context.getString(resId));
-        }
-
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;

@@ -25,10 +25,6 @@ public class ModuleManager {
         }
     }
 
-    public void unregisterModule(AbstractModule module) {
-        modules.remove(module);
-    }
-
     public List<AbstractModule> getModules() {
         return modules;
     }

@@ -7,8 +7,4 @@ public class ScreenAdapter {
     public static void setNeedModify(boolean need) {
         needModify = need;
     }
-
-    public static boolean isNeedModify() {
-        return needModify;
-    }
 }

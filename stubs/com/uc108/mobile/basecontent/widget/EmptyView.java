@@ -1,17 +1,15 @@
-// Stand-in for the maker's base library empty view: shows loading, nothing, or a message that reloads when tapped.
+// Stand-in for the maker's base library empty view: shows nothing while a page loads, or a message that
+// reloads when tapped.
 package com.uc108.mobile.basecontent.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class EmptyView extends LinearLayout {
-    private ProgressBar progressBar;
     private TextView textView;
 
     public EmptyView(Context context) {
@@ -25,29 +23,17 @@ public class EmptyView extends LinearLayout {
     }
 
     private void init(Context context) {
-        setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.WHITE);
-        progressBar = new ProgressBar(context);
         textView = new TextView(context);
         textView.setTextColor(Color.DKGRAY);
         textView.setGravity(Gravity.CENTER);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setNoLoading();
     }
 
-    /** Shows the loading circle alone. */
-    public void setLoading() {
-        progressBar.setVisibility(VISIBLE);
-        textView.setVisibility(GONE);
-        setOnClickListener(null);
-        setClickable(false);
-    }
-
-    /** Shows neither the loading circle nor a message. */
+    /** Shows no message and takes no taps. */
     public void setNoLoading() {
-        progressBar.setVisibility(GONE);
         textView.setVisibility(GONE);
         setOnClickListener(null);
         setClickable(false);
@@ -55,7 +41,6 @@ public class EmptyView extends LinearLayout {
 
     /** Shows the message; a tap on the view calls the listener. */
     public void setReload(CharSequence message, OnClickListener listener) {
-        progressBar.setVisibility(GONE);
         textView.setText(message);
         textView.setVisibility(VISIBLE);
         setOnClickListener(listener);
@@ -65,11 +50,8 @@ public class EmptyView extends LinearLayout {
         setReload(getContext().getString(resId), listener);
     }
 
+    /** The message shown, null when none is. */
     public CharSequence getText() {
         return textView.getVisibility() == VISIBLE ? textView.getText() : null;
-    }
-
-    public boolean isLoading() {
-        return progressBar.getVisibility() == View.VISIBLE;
     }
 }

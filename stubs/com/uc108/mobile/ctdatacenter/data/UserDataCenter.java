@@ -31,36 +31,12 @@ public class UserDataCenter {
         this.userId = userId;
     }
 
-    public synchronized String getUserName() {
-        return userName;
-    }
-
-    public synchronized void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public synchronized String getNickName() {
-        return nickName;
-    }
-
-    public synchronized void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public synchronized String getToken() {
         return token;
     }
 
-    public synchronized void setToken(String token) {
-        this.token = token;
-    }
-
     public synchronized PortraitData getPortraitData() {
         return portraitData;
-    }
-
-    public synchronized void setPortraitData(PortraitData portraitData) {
-        this.portraitData = portraitData;
     }
 
     /** Sets the whole user at once, as a login does. */
@@ -70,10 +46,5 @@ public class UserDataCenter {
         this.nickName = nickName;
         this.token = token;
         this.portraitData = portraitUrl == null ? null : new PortraitData(portraitUrl);
-    }
-
-    /** Forgets the user, as a logout does. */
-    public synchronized void clear() {
-        setUser(0, null, null, null, null);
     }
 }

@@ -51,9 +51,8 @@ public class GameCacheManager {
         }
     }
 
-    /** Replaces the cache by the backend's game list and saves it for the next start. */
+    /** Puts the backend's game list into the cache and saves it for the next start. */
     public void setAllGames(JSONArray games) {
-        appsByPackage.clear();
         fill(games);
         try {
             File file = listFile();

@@ -34,7 +34,7 @@ public class BasicEventUtil {
     }
 
     /**
-     * 一条链的首个事件先清空该父事件下的旧记录; 计时的事件记下距上一个点(同一事件或链中最后一个)的毫秒数
+     * 一条链的首个事件先清空该父事件下的旧记录; 计时的事件记下距上一个点(同一事件的开始点或链中最后一个)的毫秒数
      */
     public static void onPoint(EventType type, CommonData commonData) {
         if (type == null) {
@@ -53,7 +53,8 @@ public class BasicEventUtil {
         bean.requestUrl = commonData.requestUrl;
         bean.extraMap = commonData.extraMap;
         bean.inTcyApp = isInTcyApp;
-        if (type.isFirstEvent) {
+        // 带状态码的点是之前开始点的结果, 不重新开始事件链
+        if (type.isFirstEvent && commonData.statusCode == 0) {
             manager.removeEventList(type);
         }
         if (type.withWasteTime) {

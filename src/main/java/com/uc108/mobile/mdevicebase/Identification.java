@@ -410,7 +410,7 @@ public class Identification {
             }
         }
         else {
-            fileUri = mediaStore_insert(fileName, MEDIA_TITLE, "image/akf");
+            fileUri = mediaStore_insert(fileName, MEDIA_TITLE, "application/octet-stream");
         }
 
         return fileUri;

@@ -93,7 +93,14 @@ public class AppStart {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
             save(root, new File(screens, String.format("%02d-%s.png", shown, type.getSimpleName())));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            if (!activity.isFinishing()) {
+                // a screen that waits (an ad's timer, a login) gets the time a person would give it
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            }
+            if (activity.isFinishing()) {
+                // as on a device, a finished activity is destroyed
+                controller.pause().stop().destroy();
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {

@@ -127,12 +127,20 @@ public class CommonUtil {
     }
 
     /** The signed-in user's name when the id is theirs, else "". */
-    public static String getMyNickname(int userId) {
-        if (ProfileManager.getInstance().getUserProfile().getUserId() != userId) {
+    /** Suggestions a new account's nickname may take, one per register attempt. */
+    private static final int MAX_NICKNAME_SUGGESTIONS = 5;
+    private static final int NICKNAME_SEED = new java.util.Random().nextInt(900000);
+
+    /**
+     * The n-th nickname suggestion for an account being registered: another name for each attempt (the
+     * same n gives the same name while the app runs), "" once the suggestions have run out (the
+     * register then goes on without a nickname).
+     */
+    public static String getMyNickname(int n) {
+        if (n <= 0 || n > MAX_NICKNAME_SUGGESTIONS) {
             return "";
         }
-        String name = ProfileManager.getInstance().getUserProfile().getUsername();
-        return name == null ? "" : name;
+        return "玩家" + (100000 + (NICKNAME_SEED + n) % 900000);
     }
 
     /** A push with a "url" opens that page; otherwise easyRaise brings the app to the front. */

@@ -62,7 +62,7 @@ public class CustomH5InterfaceListener {
         try {
             int userId = ApiManager.getHallApi().getUserId();
             info.put("userId", userId);
-            info.put("nickName", ApiManager.getHallApi().getMyNickname(userId));
+            info.put("nickName", com.ct108.sdk.profile.ProfileManager.getInstance().getUserProfile().getUsername());
         } catch (Exception e) {
             e.printStackTrace();
         }

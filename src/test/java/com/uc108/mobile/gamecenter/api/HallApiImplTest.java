@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,6 +99,7 @@ public class HallApiImplTest {
 
     @Test
     @Config(qualifiers = "xxxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareAppSharesDefaultsOrTheStoredShareJson() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> outcomes = new ArrayList<>();

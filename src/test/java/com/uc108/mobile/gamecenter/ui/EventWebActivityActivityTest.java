@@ -64,17 +64,17 @@ public class EventWebActivityActivityTest {
         call.setAccessible(true);
         call.invoke(bridge, "tcy_getRequestHeader", "{}", "onHeader");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith("javascript:window.onHeader&&onHeader({")
-                && shadow.getLastLoadedUrl().contains("checkcode"));
+        String answer = shadow.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("window.onHeader&&onHeader({") && answer.contains("checkcode"));
         assertTrue(shadow.getJavascriptInterface("HtmlInterface") instanceof CustomH5InterfaceListener);
 
         // a share outcome goes to the page
         BroadcastManager.getInstance().sendLocalBroadcast(new Intent("COM_SHARETO_WX").putExtra("result", 2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:window.tcy_setShareState&&tcy_setShareState({\"result\":2})", shadow.getLastLoadedUrl());
+        assertEquals("window.tcy_setShareState&&tcy_setShareState({\"result\":2})", shadow.getLastEvaluatedJavascript());
 
         // back walks the page history before it leaves
-        shadow.pushEntryToHistory(URL + "#2");
+        shadow.setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadow.getGoBackInvocations());
     }

@@ -98,7 +98,9 @@ public class FirstLoginActivityTest {
 
     private String autoRegisterWithNicknamesTaken(int taken) {
         for (int i = 1; i <= taken; i++) {
-            TestAccounts.register(app, ApiManager.getHallApi().getMyNickname(i));
+            String nickName = ApiManager.getHallApi().getMyNickname(i);
+            assertFalse("no nickname suggestion " + i, nickName.isEmpty());
+            TestAccounts.register(app, nickName);
         }
         FirstLoginActivity activity = start(-1);
         TestAccounts.click(activity.findViewById(R.id.tv_firstlogin_autoregister));
@@ -107,8 +109,8 @@ public class FirstLoginActivityTest {
     }
 
     @Test
-    public void takenNicknameRetriesWithTheNextOne() {
-        assertEquals(ApiManager.getHallApi().getMyNickname(3), autoRegisterWithNicknamesTaken(2));
+    public void takenNicknamesRetryUpToThreeTimes() {
+        assertEquals(ApiManager.getHallApi().getMyNickname(4), autoRegisterWithNicknamesTaken(3));
     }
 
     @Test

@@ -77,8 +77,12 @@ public class FriendApiImplTest {
         api.friendLogin();
         assertFalse(api.isFriendLogined());
         ProfileManager.getInstance().signIn(7, "u7", "n7", "token", false);
-        api.friendLogin();
-        assertTrue(api.isFriendLogined());
+        try {
+            api.friendLogin();
+            assertTrue(api.isFriendLogined());
+        } finally {
+            ProfileManager.getInstance().signIn(0, null, null, null, false);
+        }
     }
 
     @Test

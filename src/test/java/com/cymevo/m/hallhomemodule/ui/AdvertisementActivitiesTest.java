@@ -1,0 +1,82 @@
+package com.cymevo.m.hallhomemodule.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ct108.mobile.CtGGsdk;
+import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
+import com.uc108.mobile.basecontent.eventbus.EventBusManager;
+import com.uc108.mobile.runtime.PlatformActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvertisementActivitiesTest {
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void postLoginResult() {
+        EventBusManager.post("TAG_LOGIN_AGGREGATION", new Intent().putExtra(AppSDKInit.LOGIN_RESULT, 1));
+    }
+
+    private static void assertGameOpened() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlatformActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void landscapeAdWithNoAdAvailableClosesAndOpensTheGame() {
+        LandscapeAdvertisementActivity ad = Robolectric.buildActivity(LandscapeAdvertisementActivity.class).setup().get();
+        assertFalse(ad.isFinishing());
+        idle(200);
+        assertTrue(ad.isFinishing());
+        assertGameOpened();
+    }
+
+    @Test
+    public void landscapeAdClickedStaysOpenUntilDismissedAndBack() {
+        ActivityController<LandscapeAdvertisementActivity> controller =
+                Robolectric.buildActivity(LandscapeAdvertisementActivity.class).setup();
+        CtGGsdk.dispatch(4, "clicked");
+        idle(1000);
+        CtGGsdk.dispatch(10, "dismissed");
+        assertFalse(controller.get().isFinishing());
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        assertGameOpened();
+    }
+
+    @Test
+    public void adActivityLeavesWhenTheLoginResultFollowsTheAd() {
+        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        idle(600);
+        assertFalse(ad.isFinishing());
+        postLoginResult();
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void adActivityLeavesWhenTheAdFollowsTheLoginResult() {
+        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        postLoginResult();
+        assertFalse(ad.isFinishing());
+        idle(600);
+        assertTrue(ad.isFinishing());
+    }
+}
