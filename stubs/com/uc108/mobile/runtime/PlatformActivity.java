@@ -5,6 +5,7 @@ package com.uc108.mobile.runtime;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
 import com.cymevo.m.hallhomemodule.ui.AdvertisementActivity;
@@ -33,6 +34,9 @@ public class PlatformActivity extends Activity {
         if (packageName != null) {
             crashInfo.put("package", packageName);
         }
+        TextView label = new TextView(this);
+        label.setText("Game runtime stand-in" + (packageName == null ? "" : ": " + packageName));
+        setContentView(label);
         startActivity(new Intent(this, AdvertisementActivity.class));
         new AppSDKInit().initAndLogin(this);
     }

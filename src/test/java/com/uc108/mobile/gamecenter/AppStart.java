@@ -92,7 +92,12 @@ public class AppStart {
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             }
-            save(root, new File(screens, String.format("%02d-%s.png", shown, type.getSimpleName())));
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            if (content != null && content.getChildCount() > 0) {
+                save(root, new File(screens, String.format("%02d-%s.png", shown, type.getSimpleName())));
+            } else {
+                System.out.println("   (shows no view of its own)");
+            }
             if (!activity.isFinishing()) {
                 // a screen that waits (an ad's timer, a login) gets the time a person would give it
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
