@@ -107,6 +107,20 @@ public class DownLoadOrStartGamePresenterTest {
     }
 
     @Test
+    public void offWifiTheGameDecidesAndAPauseIsReported() {
+        DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        presenter.downLoadGame(game("com.test.mobile"), "9", "tg", false);
+        presenter.pauseDownLoadGame("9", "tg");
+        assertEquals(Arrays.asList(9, 8), codes());
+        presenter.unregiterBroadcastReceiver();
+    }
+
+    @Test
     public void sizeEstimateComesFromTheConfigThenFromTheTask() throws Exception {
         server.gated = true;
         AppBean bean = game("com.test.size");
