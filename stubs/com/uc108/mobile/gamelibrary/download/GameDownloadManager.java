@@ -153,9 +153,10 @@ public class GameDownloadManager {
             worker.task.setSpeed(0);
             worker.task.setStatus(status);
         }
-        HttpURLConnection connection = worker.connection;
+        final HttpURLConnection connection = worker.connection;
         if (connection != null) {
-            connection.disconnect();
+            // closing waits for a read in progress, so it is not done on the caller's thread
+            new Thread(connection::disconnect, "game-download-close").start();
         }
         return true;
     }

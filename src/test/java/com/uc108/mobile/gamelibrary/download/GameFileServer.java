@@ -60,6 +60,7 @@ public class GameFileServer {
                 // the client went away (a paused download)
             }
         });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
