@@ -7,13 +7,12 @@ import android.content.SharedPreferences;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
 
 public class CtSharedPreferencesHelper {
-    private static Context sContext;
     private final String name;
     private final int mode;
 
     /** Gives the helpers the context their files are opened with; the application does this first. */
     public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        CtGlobalDataCenter.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public CtSharedPreferencesHelper(String name, int mode) {
@@ -27,8 +26,7 @@ public class CtSharedPreferencesHelper {
 
     /** Looked up on each call, so a helper kept in a static field follows the current application. */
     public SharedPreferences getSharedPreferences() {
-        Context context = sContext != null ? sContext : CtGlobalDataCenter.applicationContext;
-        return context.getSharedPreferences(name, mode);
+        return CtGlobalDataCenter.applicationContext.getSharedPreferences(name, mode);
     }
 
     public boolean getBooleanValue(String key, boolean defValue) {

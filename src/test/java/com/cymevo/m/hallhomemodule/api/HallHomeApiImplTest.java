@@ -3,6 +3,7 @@ package com.cymevo.m.hallhomemodule.api;
 import android.app.Application;
 import android.content.Context;
 
+import com.cymevo.m.hallhomemodule.sp.HomeConfigManager;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
 import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.hallhome.HallHomeApi;
@@ -27,11 +28,9 @@ public class HallHomeApiImplTest {
         HallHomeApi api = ApiManager.getHallHomeApi();
         assertNull(api.getGameloadingAdvertisement(1500));
 
-        context.getSharedPreferences(HallHomeApiImpl.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(HallHomeApiImpl.KEY_GAME_LOADING_ADVERTISEMENT,
-                        "[{\"ImageUrl\":\"a.png\",\"StartTime\":1000,\"EndTime\":2000},"
-                                + "{\"ImageUrl\":\"b.png\",\"StartTime\":2000,\"EndTime\":3000}]")
-                .commit();
+        HomeConfigManager.getInstance().setStringValue(HallHomeApiImpl.KEY_GAME_LOADING_ADVERTISEMENT,
+                "[{\"ImageUrl\":\"a.png\",\"StartTime\":1000,\"EndTime\":2000},"
+                        + "{\"ImageUrl\":\"b.png\",\"StartTime\":2000,\"EndTime\":3000}]");
 
         assertEquals("a.png", api.getGameloadingAdvertisement(1500));
         assertEquals("b.png", api.getGameloadingAdvertisement(2000));

@@ -1,16 +1,12 @@
 package com.uc108.mobile.gamecenter.profilemodule.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
+import com.uc108.mobile.sharedpreferences.CtSharedPreferencesHelper;
 
 /**
  * Profile settings kept in the "profile_config" preferences file. Values that belong to one user
  * are stored under a key ending in that user's ID.
  */
 public class ProfileConfigUtils {
-    private static final String PREFS_NAME = "profile_config";
 
     private static final String KEY_HAPPY_COIN_AGENT_QQ = "happy_coin_agent_qq";
     private static final String KEY_HAPPY_COIN_AGENT_WECHAT = "happy_coin_agent_wechat";
@@ -43,24 +39,22 @@ public class ProfileConfigUtils {
         private static final ProfileConfigUtils INSTANCE = new ProfileConfigUtils();
     }
 
-    private SharedPreferences prefs() {
-        return CtGlobalDataCenter.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
+    private final CtSharedPreferencesHelper preferences = new CtSharedPreferencesHelper("profile_config");
 
     private String getString(String key) {
-        return prefs().getString(key, "");
+        return preferences.getStringValue(key, "");
     }
 
     private void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        preferences.setStringValue(key, value);
     }
 
     private void putBoolean(String key, boolean value) {
-        prefs().edit().putBoolean(key, value).apply();
+        preferences.setBooleanValue(key, value);
     }
 
     private void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        preferences.setIntValue(key, value);
     }
 
     public String getHappyCoinAgentQQ() {
@@ -96,7 +90,7 @@ public class ProfileConfigUtils {
     }
 
     public int getFlowerNumber(int userID) {
-        return prefs().getInt(KEY_FLOWER_NUMBER + userID, 0);
+        return preferences.getIntValue(KEY_FLOWER_NUMBER + userID, 0);
     }
 
     public void setFlowerNumber(int userID, int number) {
@@ -124,11 +118,11 @@ public class ProfileConfigUtils {
     }
 
     public boolean getIsIgnoreDituiCity() {
-        return prefs().getBoolean(KEY_IGNORE_DITUI_CITY, false);
+        return preferences.getBooleanValue(KEY_IGNORE_DITUI_CITY, false);
     }
 
     public boolean getHasShowedChangeCity() {
-        return prefs().getBoolean(KEY_HAS_SHOWED_CHANGE_CITY, false);
+        return preferences.getBooleanValue(KEY_HAS_SHOWED_CHANGE_CITY, false);
     }
 
     public void setHasShowedChangeCity(boolean hasShowed) {
@@ -136,7 +130,7 @@ public class ProfileConfigUtils {
     }
 
     public int getStatusForDrawAward() {
-        return prefs().getInt(KEY_DRAW_AWARD_STATUS, 0);
+        return preferences.getIntValue(KEY_DRAW_AWARD_STATUS, 0);
     }
 
     public void setStatusForDrawAward(int status) {
@@ -144,7 +138,7 @@ public class ProfileConfigUtils {
     }
 
     public boolean getBindSuperiorForDrawAward() {
-        return prefs().getBoolean(KEY_DRAW_AWARD_BIND_SUPERIOR, false);
+        return preferences.getBooleanValue(KEY_DRAW_AWARD_BIND_SUPERIOR, false);
     }
 
     public void setBindSuperiorForDrawAward(boolean isShow) {
@@ -152,7 +146,7 @@ public class ProfileConfigUtils {
     }
 
     public int getUserForDrawAward() {
-        return prefs().getInt(KEY_DRAW_AWARD_USER, 0);
+        return preferences.getIntValue(KEY_DRAW_AWARD_USER, 0);
     }
 
     public void setUserForDrawAward(int userID) {
@@ -161,7 +155,7 @@ public class ProfileConfigUtils {
 
     // The place the user picked by hand.
     public void setLastChoice(String province, String city, String district) {
-        prefs().edit().putString(CHOICE + PROVINCE, province).putString(CHOICE + CITY, city)
+        preferences.getSharedPreferences().edit().putString(CHOICE + PROVINCE, province).putString(CHOICE + CITY, city)
                 .putString(CHOICE + DISTRICT, district).apply();
     }
 
@@ -179,7 +173,7 @@ public class ProfileConfigUtils {
 
     // The place of the last successful fix.
     public void setLastLocate(String province, String city, String district) {
-        prefs().edit().putString(LOCATE + PROVINCE, province).putString(LOCATE + CITY, city)
+        preferences.getSharedPreferences().edit().putString(LOCATE + PROVINCE, province).putString(LOCATE + CITY, city)
                 .putString(LOCATE + DISTRICT, district).apply();
     }
 
