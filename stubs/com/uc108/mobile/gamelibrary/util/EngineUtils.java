@@ -4,6 +4,7 @@ package com.uc108.mobile.gamelibrary.util;
 
 import com.ct108.download.DownloadTask;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
+import com.uc108.gamecenter.commonutils.utils.VersionUtils;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
 import com.uc108.mobile.gamelibrary.cache.GameCacheManager;
 import com.uc108.mobile.gamelibrary.download.GameDownloadManager;
@@ -27,7 +28,7 @@ public class EngineUtils {
         if (engine == null) {
             return;
         }
-        if (hasEngineSoFile() && GameUtils.compareVersion(GameUtils.getPluginGameVersion(ENGINE_PACKAGE_NAME), engine.gameVersion) >= 0) {
+        if (hasEngineSoFile() && !VersionUtils.isNewVersion(GameUtils.getPluginGameVersion(ENGINE_PACKAGE_NAME), engine.gameVersion)) {
             return;
         }
         DownloadTask task = GameDownloadManager.getInstance().getDownloadTask(ENGINE_PACKAGE_NAME);

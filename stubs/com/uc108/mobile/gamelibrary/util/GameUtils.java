@@ -16,6 +16,7 @@ import com.ct108.download.DownloadTask;
 import com.ct108.sdk.profile.ProfileManager;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
 import com.uc108.gamecenter.commonutils.utils.NetUtils;
+import com.uc108.gamecenter.commonutils.utils.VersionUtils;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
 import com.uc108.mobile.basecontent.dialog.HallAlertDialog;
 import com.uc108.mobile.ctdatacenter.data.UserDataCenter;
@@ -121,31 +122,12 @@ public class GameUtils {
         }
         AppBean cached = GameCacheManager.getInstance().getAppCache(resolvePackage(appBean));
         String latest = cached != null && !TextUtils.isEmpty(cached.gameVersion) ? cached.gameVersion : appBean.gameVersion;
-        return compareVersion(getGameVersionName(appBean), latest) < 0;
+        return VersionUtils.isNewVersion(getGameVersionName(appBean), latest);
     }
 
     /** Whether a pending update must be taken before play: the game list has no optional updates, so always. */
     public static boolean isGameUpdateOverLook(AppBean appBean) {
         return true;
-    }
-
-    /** Compares dotted versions part by part as numbers ("1.10" > "1.9"); a missing part counts as 0. */
-    public static int compareVersion(String a, String b) {
-        String[] pa = a == null ? new String[0] : a.split("\\.");
-        String[] pb = b == null ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            long na = i < pa.length ? parsePart(pa[i]) : 0;
-            long nb = i < pb.length ? parsePart(pb[i]) : 0;
-            if (na != nb) {
-                return na < nb ? -1 : 1;
-            }
-        }
-        return 0;
-    }
-
-    private static long parsePart(String part) {
-        String digits = part.replaceAll("[^0-9]", "");
-        return digits.isEmpty() ? 0 : Long.parseLong(digits.length() > 18 ? digits.substring(0, 18) : digits);
     }
 
     /**

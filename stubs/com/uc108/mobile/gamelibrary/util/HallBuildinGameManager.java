@@ -4,6 +4,8 @@ package com.uc108.mobile.gamelibrary.util;
 
 import android.content.Context;
 
+import com.uc108.gamecenter.commonutils.utils.VersionUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,7 +35,7 @@ public class HallBuildinGameManager {
                 String packageName = name.substring(0, at);
                 String version = name.substring(at + 1, name.length() - GameUtils.PLUGIN_SUFFIX.length());
                 if (GameUtils.isPluginGameInstalled(packageName)
-                        && GameUtils.compareVersion(GameUtils.getPluginGameVersion(packageName), version) >= 0) {
+                        && !VersionUtils.isNewVersion(GameUtils.getPluginGameVersion(packageName), version)) {
                     continue;
                 }
                 File target = new File(GameUtils.getPluginGameDir(), packageName + GameUtils.PLUGIN_SUFFIX);
