@@ -5,12 +5,10 @@ import android.text.TextUtils;
 
 import com.ct108.download.DownloadTask;
 import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
+import com.uc108.mobile.ctdataprocessing.MD5;
 import com.uc108.mobile.gamelibrary.download.GameDownloadManager;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 public class GameRecordManager {
     private static final GameRecordManager INSTANCE = new GameRecordManager();
@@ -20,12 +18,7 @@ public class GameRecordManager {
     }
 
     private static String taskId(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-            return "record_" + String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return "record_" + url.hashCode();
-        }
+        return "record_" + MD5.md5(url);
     }
 
     public DownloadTask getRecordDownloadTask(String url) {
