@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ct108.download.DownloadTask;
-import com.ct108.sdk.profile.ProfileManager;
 import com.uc108.gamecenter.commonutils.utils.ToastUtils;
 import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
@@ -126,7 +125,6 @@ public class CommonUtil {
         }
     }
 
-    /** The signed-in user's name when the id is theirs, else "". */
     /** Suggestions a new account's nickname may take, one per register attempt. */
     private static final int MAX_NICKNAME_SUGGESTIONS = 5;
     private static final int NICKNAME_SEED = new java.util.Random().nextInt(900000);

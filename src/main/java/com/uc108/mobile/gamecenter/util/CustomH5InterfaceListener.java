@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
+import com.ct108.sdk.profile.ProfileManager;
 import com.tencent.smtt.sdk.WebView;
 import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
@@ -62,7 +63,7 @@ public class CustomH5InterfaceListener {
         try {
             int userId = ApiManager.getHallApi().getUserId();
             info.put("userId", userId);
-            info.put("nickName", com.ct108.sdk.profile.ProfileManager.getInstance().getUserProfile().getUsername());
+            info.put("nickName", ProfileManager.getInstance().getUserProfile().getUsername());
         } catch (Exception e) {
             e.printStackTrace();
         }
