@@ -1,5 +1,6 @@
 // Stand-in for the game runtime's host activity: it renders no game. On its start it does the game's part
-// for the hall (shows the hall's advertisement screen and starts the hall's SDK set-up and login), no more.
+// for the hall (shows the hall's advertisement screen and starts the hall's SDK set-up and login), and when the
+// hall ends it, it marks the game's exit for the hall; no more.
 package com.uc108.mobile.runtime;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
 import com.cymevo.m.hallhomemodule.ui.AdvertisementActivity;
+import com.uc108.mobile.gamelibrary.util.GameUtils;
 
 import java.util.Hashtable;
 
@@ -49,7 +51,9 @@ public class PlatformActivity extends Activity {
         }
     }
 
+    /** Ends the game; the hall's next resume sees the exit (state 2) and logs in again. */
     public void terminateRuntime() {
+        GameUtils.setPluginGameState(2);
         finish();
     }
 }

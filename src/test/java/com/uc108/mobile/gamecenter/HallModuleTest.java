@@ -1,6 +1,7 @@
 package com.uc108.mobile.gamecenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
@@ -9,13 +10,18 @@ import com.cymevo.m.hallhomemodule.logic.TestAccounts;
 import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.basecontent.module.ModuleManager;
 import com.uc108.mobile.basecontent.utils.EventUtil;
+import com.uc108.mobile.broadcast.BroadcastActions;
 import com.uc108.mobile.gamelibrary.util.GameUtils;
+import com.uc108.mobile.runtime.PlatformActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +57,16 @@ public class HallModuleTest {
     }
 
     @Test
-    public void gameExitClearsCookiesAndLogsInAgain() {
+    public void resumeAfterTheHallShutsTheGameClearsCookiesAndLogsInAgain() {
+        PlatformActivity game = Robolectric.buildActivity(PlatformActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileManager.getInstance().signIn(0, null, null, null, false);
         CookieManager.getInstance().setCookie(URL, "session=1");
-        GameUtils.setPluginGameState(2);
         long crashes = crashEvents();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BroadcastActions.TAG_SHUT_GAME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(game.isFinishing());
         resume();
         assertNull(CookieManager.getInstance().getCookie(URL));
         assertTrue(ApiManager.getAccountApi().isLogined());

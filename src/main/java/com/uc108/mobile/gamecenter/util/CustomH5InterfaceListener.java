@@ -63,7 +63,7 @@ public class CustomH5InterfaceListener {
         try {
             int userId = ApiManager.getHallApi().getUserId();
             info.put("userId", userId);
-            info.put("nickName", ProfileManager.getInstance().getUserProfile().getUsername());
+            info.put("nickName", ProfileManager.getInstance().getUserProfile().getNickName());
         } catch (Exception e) {
             e.printStackTrace();
         }

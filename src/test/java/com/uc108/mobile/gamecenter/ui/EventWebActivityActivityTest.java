@@ -8,12 +8,14 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ct108.sdk.profile.ProfileManager;
 import com.cymevo.m.ctwebview.view.CtWebview;
 import com.uc108.mobile.basecontent.widget.EmptyView;
 import com.uc108.mobile.broadcast.BroadcastManager;
 import com.uc108.mobile.gamecenter.R;
 import com.uc108.mobile.gamecenter.util.CustomH5InterfaceListener;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,9 @@ public class EventWebActivityActivityTest {
         String answer = shadow.getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("window.onHeader&&onHeader({") && answer.contains("checkcode"));
         assertTrue(shadow.getJavascriptInterface("HtmlInterface") instanceof CustomH5InterfaceListener);
+        ProfileManager.getInstance().signIn(7, "name7", "昵称七", "token", false);
+        String user = ((CustomH5InterfaceListener) shadow.getJavascriptInterface("HtmlInterface")).getUserInfo();
+        assertEquals("昵称七", new JSONObject(user).getString("nickName"));
 
         // a share outcome goes to the page
         BroadcastManager.getInstance().sendLocalBroadcast(new Intent("COM_SHARETO_WX").putExtra("result", 2));
