@@ -509,9 +509,9 @@ public class AppSDKInit {
 
     /**
      * Subscribers to "TAG_LOGIN_AGGREGATION" read LOGIN_RESULT and LOGIN_TOAST_TEXT. This class
-     * sends 1 for success, 2 for failure or logged out, and 3 for cancel.
+     * sends 1 for success, 2 for failure or logged out, and 3 for cancel; the login screen sends 1 too.
      */
-    private void sendBroadCast(int loginResult, String toastText) {
+    public static void sendBroadCast(int loginResult, String toastText) {
         Intent intent = new Intent();
         intent.putExtra(LOGIN_RESULT, loginResult);
         intent.putExtra(LOGIN_TOAST_TEXT, toastText);

@@ -3,11 +3,18 @@ package com.cymevo.m.hallhomemodule.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.ct108.mobile.CtGGsdk;
+import com.cymevo.m.hallhomemodule.R;
 import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
 import com.uc108.mobile.basecontent.eventbus.EventBusManager;
+import com.uc108.mobile.gamecenter.Route;
+import com.uc108.mobile.gamecenter.accountmodule.TestAccounts;
+import com.uc108.mobile.gamecenter.accountmodule.ui.LoginActivity;
 import com.uc108.mobile.runtime.PlatformActivity;
+import com.uc108.mobile.tcy.userlibrary.UserApi;
+import com.uc108.mobile.tcy.userlibrary.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +84,27 @@ public class AdvertisementActivitiesTest {
         postLoginResult();
         assertFalse(ad.isFinishing());
         idle(600);
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void aLoginOnTheLoginScreenOfTheLauncherStartLetsTheAdScreenGoOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] account = TestAccounts.register(app, null);
+        TestAccounts.signOut();
+        for (UserInfo user : UserApi.getUserInfos()) {
+            UserApi.deleteUser(user.getName());
+        }
+        Route route = new Route();
+        LoginActivity login = route.until(new Intent(app, SplashActivity.class), LoginActivity.class);
+        AdvertisementActivity ad = route.find(AdvertisementActivity.class);
+        idle(1000);
+        assertFalse(ad.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account[0]);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(account[1]);
+        login.findViewById(R.id.btn_login).performClick();
+        idle(0);
         assertTrue(ad.isFinishing());
     }
 }

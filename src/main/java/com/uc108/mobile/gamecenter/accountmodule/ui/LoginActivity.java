@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.ct108.sdk.identity.ThirdLogin.ThirdLoginHelper;
 import com.ct108.sdk.identity.listener.OnLoginCompletedListener;
 import com.ct108.sdk.identity.logic.UserLoginHelper;
+import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
 import com.uc108.gamecenter.commonutils.utils.CommonUtils;
 import com.uc108.gamecenter.commonutils.utils.ToastUtils;
 import com.uc108.mobile.basecontent.BaseActivity;
@@ -84,7 +85,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * On success opens the hall home and finishes every login screen; on failure toasts the SDK's text.
+     * On success posts the login result, opens the hall home and finishes every login screen; on failure
+     * toasts the SDK's text.
      */
     private UserLoginHelper newLoginHelper() {
         UserLoginHelper userLoginHelper = new UserLoginHelper(this);
@@ -94,6 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 dismissProgressDialog();
                 if (errType == 0) {
                     AccountConfigUtils.getInstance().setLoginOutFlag(false);
+                    AppSDKInit.sendBroadCast(1, "");
                     UIHelper.showHallHomeActivity(LoginActivity.this);
                     UIHelper.finishAllLoginActivity();
                 } else {
