@@ -1,6 +1,7 @@
 package com.cymevo.m.hallhomemodule.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,13 +9,20 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.cymevo.m.hallhomemodule.R;
+import com.cymevo.m.hallhomemodule.logic.AppSDKInit;
 import com.cymevo.m.hallhomemodule.logic.PlaytogetherTextUtils;
+import com.uc108.gamecenter.commondata.CtGlobalDataCenter;
 import com.uc108.gamecenter.commonutils.utils.LogUtil;
 import com.uc108.gamecenter.commonutils.utils.ToastUtils;
+import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.hallhome.bean.DeliverUrlBean;
 import com.uc108.mobile.basecontent.BaseActivity;
 import com.uc108.mobile.basecontent.GlobalApplication;
+import com.uc108.mobile.basecontent.eventbus.EventBusManager;
+import com.uc108.mobile.basecontent.eventbus.Subscriber;
 import com.uc108.mobile.ctdataprocessing.MD5;
+import com.uc108.mobile.gamecenter.ui.EventWebActivityActivity;
+import com.uc108.mobile.gamecenter.ui.WebBaseActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -174,7 +182,34 @@ public class ShareJumpActivity extends Activity {
         return new String(Base64.decode(input, Base64.NO_WRAP));
     }
 
-    private void startSplash() {
+    /** Opens the link's page once the start routing posts a successful login. */
+    private static final Subscriber<Intent> loginSubscriber = new Subscriber<Intent>() {
+        @Override
+        public void onChange(Intent intent) {
+            if (needShowH5AfterLogin && intent.getIntExtra(AppSDKInit.LOGIN_RESULT, 0) == 1) {
+                needShowH5AfterLogin = false;
+                showH5(CtGlobalDataCenter.applicationContext);
+            }
+        }
+    };
 
+    private static void showH5(Context context) {
+        Intent intent = new Intent(context, EventWebActivityActivity.class);
+        intent.putExtra(WebBaseActivity.TYPE_URL, url);
+        intent.putExtra(WebBaseActivity.TYPE_TOOLBARNAME, title);
+        intent.putExtra(INTENT_KEY_FROM_XIAOYAOYOU, true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private void startSplash() {
+        if (ApiManager.getAccountApi().isLogined()) {
+            showH5(this);
+        } else {
+            needShowH5AfterLogin = true;
+            EventBusManager.register("TAG_LOGIN_AGGREGATION", loginSubscriber);
+            startActivity(new Intent(this, SplashActivity.class));
+        }
+        finish();
     }
 }

@@ -8,8 +8,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.cymevo.m.ctwebview.view.CtWebview;
 import com.cymevo.m.hallhomemodule.R;
+import com.uc108.mobile.gamecenter.Route;
+import com.uc108.mobile.gamecenter.accountmodule.TestAccounts;
+import com.uc108.mobile.gamecenter.accountmodule.ui.LoginActivity;
+import com.uc108.mobile.gamecenter.ui.EventWebActivityActivity;
+import com.uc108.mobile.tcy.userlibrary.UserApi;
+import com.uc108.mobile.tcy.userlibrary.UserInfo;
 import com.uc108.mobile.ctdataprocessing.MD5;
 
 import org.junit.Test;
@@ -40,22 +50,50 @@ public class ShareJumpActivityTest {
         return MD5.md5(KEY + MD5.md5(data + KEY));
     }
 
-    private static Activity open(String data, String sign) throws Exception {
+    private static Intent link(String data, String sign) throws Exception {
         Uri uri = Uri.parse("tcyapp://share?data=" + URLEncoder.encode(data, "UTF-8") + "&sign=" + sign);
-        Activity activity = Robolectric.buildActivity(ShareJumpActivity.class, new Intent(Intent.ACTION_VIEW, uri))
-                .create().get();
+        return new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), ShareJumpActivity.class);
+    }
+
+    private static Activity open(String data, String sign) throws Exception {
+        Activity activity = Robolectric.buildActivity(ShareJumpActivity.class, link(data, sign)).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
+    /** Opens the started web screen and checks that it shows the link's stamped page and title. */
+    private static void assertPageShown(Intent started) {
+        EventWebActivityActivity page = Robolectric.buildActivity(EventWebActivityActivity.class, started).setup().get();
+        WebView web = (WebView) ((CtWebview) page.findViewById(R.id.wv_base)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1/e\\?a=1&t=\\d+"));
+        assertEquals("活动", ((TextView) page.findViewById(R.id.toolbar_tv)).getText().toString());
+    }
+
     @Test
-    public void signedLinkOfTid1KeepsStampedUrlAndTitle() throws Exception {
+    public void signedLinkOfTid1LeadsThroughSplashAndLoginToItsPage_atOnceWhenLoggedIn() throws Exception {
+        String[] account = TestAccounts.register(RuntimeEnvironment.getApplication(), null);
+        TestAccounts.signOut();
+        for (UserInfo user : UserApi.getUserInfos()) {
+            UserApi.deleteUser(user.getName());
+        }
         String data = base64("{\"tid\":1,\"url\":\"http://127.0.0.1/e?a=1\",\"title\":\"活动\"}");
-        Activity activity = open(data, sign(data));
-        assertFalse(activity.isFinishing());
-        assertTrue(ShareJumpActivity.url, ShareJumpActivity.url.matches("http://127\\.0\\.0\\.1/e\\?a=1&t=\\d+"));
-        assertEquals("活动", ShareJumpActivity.title);
-        assertNull(ShadowToast.getLatestToast());
+        Route route = new Route();
+        LoginActivity login = route.until(link(data, sign(data)), LoginActivity.class);
+        assertTrue(route.screens.get(0).isFinishing());
+        assertTrue(route.screens.get(1) instanceof SplashActivity);
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account[0]);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(account[1]);
+        login.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = null;
+        for (Intent started : Route.started()) {
+            page = started.getComponent().getClassName().equals(EventWebActivityActivity.class.getName()) ? started : page;
+        }
+        assertPageShown(page);
+
+        assertTrue(open(data, sign(data)).isFinishing());
+        assertPageShown(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
