@@ -1065,6 +1065,11 @@ public class DownLoadOrStartGamePresenter {
         bundle.putString("content", content);
         bundle.putBoolean("vertical", vertical);
 
+        int startGameStatus = GameUtils.openGame(CtGlobalDataCenter.applicationContext,
+                appBean, "" + UserDataCenter.getInstance().getUserID(),
+                ProfileManager.getInstance().getUserProfile().getUsername(),
+                null, bundle, true);
+        dealEvent(startGameStatus, false);
     }
 
 

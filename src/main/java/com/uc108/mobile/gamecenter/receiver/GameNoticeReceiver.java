@@ -10,10 +10,11 @@ import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.ctdatacenter.data.UserDataCenter;
 import com.uc108.mobile.ctstatistics.services.AppTimeService;
 import com.uc108.mobile.gamecenter.presenter.DownLoadOrStartGamePresenter;
+import com.uc108.mobile.gamelibrary.cache.GameCacheManager;
 
 /**
- * Handles game status broadcasts. The "code" extra marks the end of the game process, and
- * "mcruntime_code" drives play-time tracking in AppTimeService.
+ * Handles game status broadcasts. The "code" extra marks the end of the game process or asks the hall to
+ * download, pause or start another game, and "mcruntime_code" drives play-time tracking in AppTimeService.
  */
 public class GameNoticeReceiver extends BroadcastReceiver {
 
@@ -55,6 +56,15 @@ public class GameNoticeReceiver extends BroadcastReceiver {
             // The flag key includes the user ID, so each account has its own exit flag.
             HomeConfigManager.getInstance().setBooleanValue("KEY_FLAG_EXIT_ROOM" + userId, true);
 
+        } else if (statusCode == STATUS_CODE_DOWNLOAD_OTHERGAME) {
+            // "true" in extra starts the download even off wifi
+            downLoadOrStartGamePresenter.downLoadGame(GameCacheManager.getInstance().getAppCacheByAbbr(childGameCode),
+                    childGameId, childGameCode, Boolean.parseBoolean(result));
+        } else if (statusCode == STATUS_CODE_PAUSE_DOWNLOAD_GAME) {
+            downLoadOrStartGamePresenter.pauseDownLoadGame(childGameId, childGameCode);
+        } else if (statusCode == STATUS_CODE_START_OTHERGAME) {
+            downLoadOrStartGamePresenter.startGame(GameCacheManager.getInstance().getAppCacheByAbbr(childGameCode),
+                    null, null, childGameId, childGameCode, null);
         }
 
         // runStatus 1 means the process ended and is skipped. 2 resumes and 3 pauses the timer for

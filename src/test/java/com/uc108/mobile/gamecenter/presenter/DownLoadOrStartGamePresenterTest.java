@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +52,7 @@ public class DownLoadOrStartGamePresenterTest {
     }
 
     /** The notices sent to the game runtime so far. */
-    private static List<JSONObject> notices() {
+    public static List<JSONObject> notices() {
         List<JSONObject> notices = new ArrayList<>();
         try {
             for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
@@ -67,7 +66,7 @@ public class DownLoadOrStartGamePresenterTest {
         return notices;
     }
 
-    private static List<Integer> codes() {
+    public static List<Integer> codes() {
         List<Integer> codes = new ArrayList<>();
         for (JSONObject notice : notices()) {
             codes.add(notice.optInt("code"));
@@ -76,47 +75,24 @@ public class DownLoadOrStartGamePresenterTest {
     }
 
     @Test
-    public void downLoadGameAnswersTheGameAndReportsItsDownload() throws Exception {
+    public void downLoadGameAnswersAMissingAnOffAnInstalledGameAndOffWifiLetsTheGameDecide() throws Exception {
         DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
         presenter.downLoadGame(null, "9", "tg", true);
         AppBean off = game("com.test.off");
         off.isOff = true;
         presenter.downLoadGame(off, "9", "tg", true);
-        AppBean current = game("com.test.current");
         File file = new File(GameUtils.getPluginGameDir(), "com.test.current" + GameUtils.PLUGIN_SUFFIX);
         file.getParentFile().mkdirs();
         file.createNewFile();
         GameUtils.onPluginGameInstalled("com.test.current", "1.0");
-        presenter.downLoadGame(current, "9", "tg", true);
-        assertEquals(Arrays.asList(3, 6, 1), codes());
-
-        presenter.downLoadGame(game("com.test.fresh"), "9", "tg", true);
-        GameFileServer.await(() -> codes().contains(7));
-        List<JSONObject> notices = notices();
-        JSONObject start = notices.get(3);
-        assertEquals(4, start.getInt("code"));
-        assertEquals("tg", start.getString("destcode"));
-        assertEquals("77", start.getString("destid"));
-        assertEquals(server.body.length, new JSONObject(start.getString("ext")).getLong("total"));
-        JSONObject progress = notices.get(notices.size() - 2);
-        assertEquals(5, progress.getInt("code"));
-        assertEquals(server.body.length, new JSONObject(progress.getString("ext")).getLong("current"));
-        assertEquals(7, notices.get(notices.size() - 1).getInt("code"));
-        assertFalse(presenter.isNewDownloading());
-        presenter.unregiterBroadcastReceiver();
-    }
-
-    @Test
-    public void offWifiTheGameDecidesAndAPauseIsReported() {
-        DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
+        presenter.downLoadGame(game("com.test.current"), "9", "tg", true);
         android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         presenter.downLoadGame(game("com.test.mobile"), "9", "tg", false);
-        presenter.pauseDownLoadGame("9", "tg");
-        assertEquals(Arrays.asList(9, 8), codes());
+        assertEquals(Arrays.asList(3, 6, 1, 9), codes());
         presenter.unregiterBroadcastReceiver();
     }
 
