@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -73,6 +74,14 @@ public class HallModuleTest {
         assertEquals(0, GameUtils.getPluginGameState());
         assertTrue(HallModule.lastLoginTime > 0);
         assertEquals(crashes, crashEvents());
+
+        // a game that closes within the second before the hall ends it is left alone
+        ActivityController<PlatformActivity> closing = Robolectric.buildActivity(PlatformActivity.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BroadcastActions.TAG_SHUT_GAME));
+        shadowOf(Looper.getMainLooper()).idle();
+        closing.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(PlatformActivity.getActivity());
     }
 
     @Test

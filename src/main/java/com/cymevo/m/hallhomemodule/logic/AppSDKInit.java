@@ -96,19 +96,12 @@ public class AppSDKInit {
             // another with other work queued there.
             ThreadManager.getInstance().addTaskToSingleThreadExecutor(gameLibraryTask);
             CtChannelInfoSDK.getInstance().init(!RequestUtils.IS_RELEASE);
-            initCtStatistics(activity);
-            if (ApiManager.getHallApi().isInMainProcess(CtGlobalDataCenter.applicationContext)) {
-                AppTimeService.getInstance().init();
-            }
             //初始化插件游戏公用so库
             ApiManager.getGameApi().initCommSo();
-            ApiManager.getHallApi().initHallDownloadManager();
-            ApiManager.getHallApi().initNetWorkInfo(CtGlobalDataCenter.applicationContext);
-            ApiManager.getHallApi().initShareSDk(CtGlobalDataCenter.applicationContext);
             CtBugtags.init(CtBugtags.BUGTAGS_VERSION, PackageUtilsInCommon.getVersionCode(), activity.getApplication());
-            AliHttpDNSUtils.init(CtGlobalDataCenter.applicationContext);
             // The task runs off the calling thread and holds the activity until it finishes. The
-            // activity is non-null here because of the check at the top of initAndLogin.
+            // activity is non-null here because of the check at the top of initAndLogin. It alone
+            // sets up HTTP DNS, statistics, the time service, downloads, network info and share.
             TaskBase statisticsTask = new TaskBase() {
                 @Override
                 public void run() {
@@ -138,7 +131,6 @@ public class AppSDKInit {
                     });
                     initStartTimes(activity);
                     EventUtil.logSdkStartLog();
-                    uploadNetStaus();
                 }
             };
             // addTask only queues the work. The flags below turn true before this task has run, so
@@ -160,7 +152,7 @@ public class AppSDKInit {
         // From here on, the steps run on every call, even when the init block was skipped.
         GlobalApplication.isDoRestart = false;
         GlobalApplication.setIsDestroyed(false);
-        // On the first call, the network event is recorded here and again inside statisticsTask.
+        // The network event is recorded once on every call.
         uploadNetStaus();
 
         GameUtils.setPluginGameState(0);

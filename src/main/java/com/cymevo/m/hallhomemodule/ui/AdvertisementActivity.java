@@ -13,6 +13,7 @@ import com.cymevo.m.hallhomemodule.R;
 import com.uc108.mobile.basecontent.eventbus.EventBusManager;
 import com.uc108.mobile.basecontent.eventbus.Subscriber;
 import com.uc108.mobile.basecontent.utils.ScreenAdapter;
+import com.uc108.mobile.runtime.PlatformActivity;
 
 import java.util.Hashtable;
 
@@ -66,7 +67,7 @@ public class AdvertisementActivity extends Activity {
                 finish();
                 overridePendingTransition(R.anim.activity_stay, R.anim.activity_finsh);
             } else {
-                Intent mainIntent = new Intent(AdvertisementActivity.this, AdvertisementActivity.class);
+                Intent mainIntent = new Intent(AdvertisementActivity.this, PlatformActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(mainIntent);
@@ -133,6 +134,7 @@ public class AdvertisementActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        EventBusManager.unregister("TAG_LOGIN_AGGREGATION", loginSubscriber);
         super.onDestroy();
         Log.e("cdh    onDestroy");
     }

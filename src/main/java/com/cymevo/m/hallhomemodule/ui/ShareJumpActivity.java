@@ -73,6 +73,7 @@ public class ShareJumpActivity extends Activity {
                         if (BaseActivity.mActivities.size() <= 1) {
                             needShowDialogNotSupported = true;
                         }
+                        finish();
                     }
                 }
             }

@@ -309,11 +309,14 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
     private void shutdownGame() {
 
         // The Handler binds to the calling thread's looper. PlatformActivity.getActivity() is read
-        // again when the task runs, 1000 ms later.
+        // again when the task runs, 1000 ms later, and is null if the game closed meanwhile.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PlatformActivity.getActivity().terminateRuntime();
+                PlatformActivity activity = PlatformActivity.getActivity();
+                if (activity != null) {
+                    activity.terminateRuntime();
+                }
             }
         }, 1000);
     }

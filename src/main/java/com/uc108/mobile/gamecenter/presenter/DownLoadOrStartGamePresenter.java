@@ -1,5 +1,6 @@
 package com.uc108.mobile.gamecenter.presenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import com.uc108.mobile.gamelibrary.download.listener.GameDownloadListener;
 import com.uc108.mobile.gamelibrary.util.EngineUtils;
 import com.uc108.mobile.gamelibrary.util.GameRecordManager;
 import com.uc108.mobile.gamelibrary.util.GameUtils;
+import com.uc108.mobile.runtime.PlatformActivity;
 
 import java.io.File;
 import java.util.List;
@@ -635,7 +637,11 @@ public class DownLoadOrStartGamePresenter {
                 new HallBroadcastManager.UpdateTcyAppCancleListener() {
                     @Override
                     public void onCancle() {
-
+                        // The platform update this presenter asked for was declined: the game check goes on.
+                        if (isUpdatingTcy) {
+                            isUpdatingTcy = false;
+                            checkGameDownloadOrUpdate(false);
+                        }
                     }
                 });
         updateTcyAppCancleBroadCastReceiver.toString();
@@ -672,8 +678,8 @@ public class DownLoadOrStartGamePresenter {
         }
         needCheckUpdate = false;
 
-        // After a platform update starts, isUpdatingTcy stays true, so every later call returns
-        // here.
+        // After a platform update starts, isUpdatingTcy stays true until the update is declined,
+        // so every later call returns here.
         if (isUpdatingTcy) {
             return;
         }
@@ -715,6 +721,8 @@ public class DownLoadOrStartGamePresenter {
             p.needToast = false;
 
             isUpdatingTcy = true;
+            // The room's update info is the update check's answer; the game host shows its dialog.
+            TcyUpdateUtil.onCheckResult(PlatformActivity.getActivity(), p, res, null);
         } else {
             checkGameDownloadOrUpdate(showRoomManager);
         }
@@ -790,7 +798,7 @@ public class DownLoadOrStartGamePresenter {
     }
     
     /**
-     * 非wifi且需要移动网络提示时，关闭已显示的更新对话框；否则直接下载
+     * 非wifi且需要移动网络提示时，关闭已显示的更新对话框并重新询问；否则直接下载
      */
     private void showDownloadGameDialogIfNeed(boolean isOpenRoomManager) {
         // 假如非wifi并且要求弹出下载对话框
@@ -801,6 +809,7 @@ public class DownLoadOrStartGamePresenter {
                 gameUpdateDialog.dismiss();
                 gameUpdateDialog = null;
             }
+            showDownloadGameDialog(PlatformActivity.getActivity(), isOpenRoomManager);
         } else {// 直接下载
             startOrResumeGameDownload();
         }
@@ -844,7 +853,7 @@ public class DownLoadOrStartGamePresenter {
 
     private int watchFlag = -1;
     private int checkRoomTimes = 0;
-    private void showDownloadGameDialog(BaseActivity activity, boolean isOpenRoomManager) {
+    private void showDownloadGameDialog(Activity activity, boolean isOpenRoomManager) {
             // Auto-dismiss is off, so each button handler dismisses the dialog and resets
             // dialogStatus itself.
             HallAlertDialog.Builder builder = new HallAlertDialog.Builder(

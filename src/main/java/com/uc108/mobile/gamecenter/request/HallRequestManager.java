@@ -174,9 +174,9 @@ public class HallRequestManager {
                 BasicEventUtil.onPoint(EventType.CHECK_TCY_UPDAT, statusCode, errorMsg);
             }
         }));
+        request.setRequestHeaders(getHeaderMap());
         request.addRequestHeader(BasicEventUtil.getHeaderKey(),
                 BasicEventUtil.getHeaderValue(EventType.CHECK_TCY_UPDAT).toString());
-        request.setRequestHeaders(getHeaderMap());
         RequestManager.getInstance().sendAsyncRequest(request);
     }
 

@@ -12,6 +12,7 @@ import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
 import com.uc108.mobile.basecontent.BaseActivity;
 import com.uc108.mobile.basecontent.GlobalApplication;
+import com.uc108.mobile.broadcast.BroadcastManager;
 import com.uc108.mobile.gamecenter.R;
 import com.uc108.mobile.gamecenter.application.HallApplication;
 import com.uc108.mobile.gamecenter.download.HallBroadcastManager;
@@ -61,8 +62,10 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
         }
         else {
             // 100L makes the product a long before dividing. Example: 3,500,000 of 7,000,000 bytes
-            // gives 50. Integer division truncates, so 999 of 1000 shows 99.
-            int progress = (int) ((task.getDownloadFinishedSize() * 100L) / task.getDownloadTotalSize());
+            // gives 50. Integer division truncates, so 999 of 1000 shows 99. A size not yet known
+            // (0) shows 0.
+            int progress = task.getDownloadTotalSize() == 0 ? 0
+                    : (int) ((task.getDownloadFinishedSize() * 100L) / task.getDownloadTotalSize());
             progressBar.setProgress(progress);
             tvPercent.setText(CommonUtil.generateSpeed(task));
             //如果下载成功，则安装
@@ -132,6 +135,8 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
 
     @Override
     protected void onDestroy() {
+        BroadcastManager.getInstance().unRegisterReceiver(mDownloadReceiver);
+        BroadcastManager.getInstance().unRegisterReceiver(mUpdateTcyAppCancleReceiver);
         super.onDestroy();
     }
 
@@ -158,7 +163,8 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
         // The receiver also reports other games' downloads, and only this package's task moves the
         // bar.
         if (isTcyappTask(task)){
-            int progress = (int) ((task.getDownloadFinishedSize() * 100L) / task.getDownloadTotalSize());
+            int progress = task.getDownloadTotalSize() == 0 ? 0
+                    : (int) ((task.getDownloadFinishedSize() * 100L) / task.getDownloadTotalSize());
             progressBar.setProgress(progress);
             tvPercent.setText(CommonUtil.generateSpeed(task));
         }

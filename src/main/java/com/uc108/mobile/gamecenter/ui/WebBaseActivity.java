@@ -62,6 +62,7 @@ import com.uc108.mobile.basecontent.widget.EmptyView;
 import com.uc108.mobile.broadcast.BroadcastManager;
 import com.uc108.mobile.dialogmanager.DialogUtil;
 import com.uc108.mobile.gamecenter.R;
+import com.uc108.mobile.gamecenter.constants.PreResolveHosts;
 import com.uc108.mobile.gamecenter.request.HallRequestManager;
 import com.uc108.mobile.gamecenter.util.CommonUtil;
 import com.uc108.mobile.gamecenter.util.CustomH5InterfaceListener;
@@ -73,6 +74,7 @@ import com.uc108.mobile.gamelibrary.download.listener.GameDownloadListener;
 import com.uc108.mobile.gamelibrary.util.GameUtils;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -181,6 +183,8 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
             EventBusManager.unregister("SETCITY_TOH5",h5setCitySubscriber);
+            BroadcastManager.getInstance().unRegisterReceiver(isShareToWxBroadcastReceiver);
+            BroadcastManager.getInstance().unRegisterReceiver(mDownloadReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,8 +257,8 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
                         startActivity(intent);
                         return true;
                     } else {
-                        // 带上请求头加载
-                        webView.loadUrl(url, headerMap);
+                        // 本站链接带上请求头加载，其他站点不带
+                        webView.loadUrl(url, isOwnHost(url) ? headerMap : new HashMap<String, String>());
                         return true;
                     }
                 } catch (Exception e) {
@@ -287,7 +291,7 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
                 mEmptyView.setReload(R.string.load_fail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebBaseActivity.this.webView.loadUrl(s1, headerMap);
+                        WebBaseActivity.this.webView.loadUrl(s1, isOwnHost(s1) ? headerMap : new HashMap<String, String>());
                         mEmptyView.setNoLoading();
                     }
                 });
@@ -299,7 +303,9 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
                     @Override
                     public Uri getUrl() {
                         Uri uri = request.getUrl();
-                        setCookie(headerMap, uri.toString());
+                        if (isOwnHost(uri.toString())) {
+                            setCookie(headerMap, uri.toString());
+                        }
                         return uri;
                     }
 
@@ -1018,9 +1024,20 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
         }
         for (String s: single) {
             String[] kv = s.split("=");
+            if ("Domain".equals(kv[0].trim())) {
+                continue; // setHeader 追加的属性，不是Cookie
+            }
             cookieManager.setCookie(domain, kv[0] + "=" + kv[1]+";Domain=" + domain);
         }
         CookieSyncManager.getInstance().sync();
+    }
+
+    /**
+     * 只有本页所在主机和大厅服务器的主机才带上会话请求头和Cookie
+     */
+    private boolean isOwnHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && (host.equals(Uri.parse(url).getHost()) || PreResolveHosts.PREHOSTS.contains(host));
     }
 
     public Map<String, String> setHeader(Map<String, String> map) {

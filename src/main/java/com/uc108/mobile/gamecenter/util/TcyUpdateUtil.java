@@ -94,7 +94,8 @@ public class TcyUpdateUtil {
         });
     }
 
-    private static void onCheckResult(Activity activity, CheckParams params, CheckResponse response,
+    /** Acts on an update check's answer, whether fetched here or carried by a room's info. */
+    public static void onCheckResult(Activity activity, CheckParams params, CheckResponse response,
                                       OnUpdateGameManagerCountsListener listener) {
         if (response == null || !response.isVaild()) {
             if (params.needToast) {

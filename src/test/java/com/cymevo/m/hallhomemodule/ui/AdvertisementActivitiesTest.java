@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,17 @@ public class AdvertisementActivitiesTest {
         assertFalse(ad.isFinishing());
         postLoginResult();
         assertTrue(ad.isFinishing());
+        assertTrue((shadowOf(ad).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertGameOpened();
+    }
+
+    @Test
+    public void aClosedAdActivityIgnoresALaterLoginResult() {
+        ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        idle(600);
+        ad.destroy();
+        postLoginResult();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -33,7 +33,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,9 +96,9 @@ public class ShareJumpActivityTest {
     }
 
     @Test
-    public void signedLinkOfAnotherTidIsAccepted() throws Exception {
+    public void signedLinkOfAnotherTidIsAcceptedAndCloses() throws Exception {
         String data = base64("{\"tid\":5}");
-        assertFalse(open(data, sign(data)).isFinishing());
+        assertTrue(open(data, sign(data)).isFinishing());
         assertNull(ShadowToast.getLatestToast());
     }
 

@@ -1,28 +1,39 @@
 package com.uc108.mobile.gamecenter.presenter;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.ct108.download.DownloadTask;
+import com.uc108.mobile.api.gamelibrary.bean.AllRoomInfo;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
+import com.uc108.mobile.api.gamelibrary.bean.UpHall;
+import com.uc108.mobile.gamecenter.R;
 import com.uc108.mobile.gamecenter.download.HallBroadcastManager;
 import com.uc108.mobile.gamelibrary.download.GameDownloadManager;
 import com.uc108.mobile.gamelibrary.download.GameFileServer;
 import com.uc108.mobile.gamelibrary.util.GameUtils;
+import com.uc108.mobile.runtime.PlatformActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +85,48 @@ public class DownLoadOrStartGamePresenterTest {
         return codes;
     }
 
+    private static void onMobileData() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** Presses the button of that text on the dialog shown last. */
+    private static void press(int text) {
+        ArrayList<View> buttons = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                RuntimeEnvironment.getApplication().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRoomNeedingTheHallUpdatedOffersItThenOnMobileDataAsksBeforeTheGameDownloads() throws Exception {
+        Robolectric.buildActivity(PlatformActivity.class).setup();
+        onMobileData();
+        GameDownloadManager.getInstance().setNeedMobileNetworkDialog(true);
+        AllRoomInfo room = new AllRoomInfo();
+        room.upHall = new UpHall();
+        room.upHall.needUpdate = true;
+        room.upHall.info = "{\"State\":3,\"Version\":\"9.0\",\"DownloadUrl\":\"" + server.url("/tcy.apk") + "\"}";
+        room.upApp = new AllRoomInfo.UpApp();
+        room.upApp.minVersion = "1.0";
+        room.upApp.info = "{\"GamePackageName\":\"com.test.room\",\"GameVersion\":\"1.0\",\"AppType\":2,"
+                + "\"DownloadUrl\":\"" + server.url("/room.zip") + "\"}";
+        DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
+        presenter.downLoadOrStartGame(new Intent().putExtra("allroominfo", room));
+        presenter.init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        press(R.string.dialog_cancel);
+        assertNull(GameDownloadManager.getInstance().getDownloadTask("com.test.room"));
+        press(R.string.dialog_confirm);
+        assertNotNull(GameDownloadManager.getInstance().getDownloadTask("com.test.room"));
+        presenter.unregiterBroadcastReceiver();
+    }
+
     @Test
     public void downLoadGameAnswersAMissingAnOffAnInstalledGameAndOffWifiLetsTheGameDecide() throws Exception {
         DownLoadOrStartGamePresenter presenter = new DownLoadOrStartGamePresenter();
@@ -86,11 +139,7 @@ public class DownLoadOrStartGamePresenterTest {
         file.createNewFile();
         GameUtils.onPluginGameInstalled("com.test.current", "1.0");
         presenter.downLoadGame(game("com.test.current"), "9", "tg", true);
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
+        onMobileData();
         presenter.downLoadGame(game("com.test.mobile"), "9", "tg", false);
         assertEquals(Arrays.asList(3, 6, 1, 9), codes());
         presenter.unregiterBroadcastReceiver();

@@ -1,9 +1,11 @@
 package com.uc108.mobile.gamecenter.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,14 +26,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventWebActivityActivityTest {
     private static final String URL = "http://127.0.0.1/event/page.html";
+
+    /** A link the page follows: only its address is read. */
+    private static WebResourceRequest request(String link) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(link) : null);
+    }
 
     @Test
     public void pageLoadsWithHeadersAndTheBridgeAnswersIt() throws Exception {
@@ -44,6 +55,13 @@ public class EventWebActivityActivityTest {
         ShadowWebView shadow = shadowOf(page);
         assertEquals(URL, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastAdditionalHttpHeaders().containsKey("checkcode"));
+
+        // a link on the page's host takes the headers along, a link to another host goes without them
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, request("http://127.0.0.1/event/next.html"));
+        assertTrue(shadow.getLastAdditionalHttpHeaders().containsKey("checkcode"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(page, request("http://other.example/"));
+        assertEquals("http://other.example/", shadow.getLastLoadedUrl());
+        assertFalse(shadow.getLastAdditionalHttpHeaders().containsKey("checkcode"));
 
         // title from the page, progress while loading
         shadow.getWebChromeClient().onReceivedTitle(page, "活动页");

@@ -2,12 +2,15 @@ package com.uc108.mobile.gamecenter.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ct108.download.DownloadTask;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
 import com.uc108.mobile.gamecenter.R;
+import com.uc108.mobile.gamecenter.download.HallBroadcastManager;
 import com.uc108.mobile.gamecenter.download.HallDownloadManager;
 import com.uc108.mobile.gamelibrary.cache.GameCacheManager;
 import com.uc108.mobile.gamelibrary.download.GameDownloadManager;
@@ -20,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +85,35 @@ public class StrongUpdateActivityTest {
         StrongUpdateActivity third = Robolectric.buildActivity(StrongUpdateActivity.class).setup().get();
         assertEquals("100%", ((TextView) third.findViewById(R.id.tv_percent)).getText().toString());
         assertInstallerStarted(app);
+    }
+
+    @Test
+    public void anEmptyUpdateShowsNoProgressWhileAndAfterAndClosedScreensHearNoCancel() throws Exception {
+        server.gated = true;
+        Application app = RuntimeEnvironment.getApplication();
+        AppBean self = new AppBean();
+        self.gamePackageName = app.getPackageName();
+        self.appType = 1;
+        self.gameVersion = "9.0";
+        self.downloadUrl = server.url("/empty");
+        GameCacheManager.getInstance().replaceAppCache(self);
+        GameDownloadManager.getInstance().startTcyAppDownload(self, 1);
+
+        ActivityController<StrongUpdateActivity> first = Robolectric.buildActivity(StrongUpdateActivity.class).setup();
+        final DownloadTask task = GameDownloadManager.getInstance().getDownloadTask(app.getPackageName());
+        server.gate.countDown();
+        GameFileServer.await(() -> first.get().isFinishing());
+        assertEquals(DownloadTask.STATUS_SUCCESSFUL, task.getStatus());
+        assertTrue(new File(task.getDownloadSavePath()).delete());
+        ActivityController<StrongUpdateActivity> second = Robolectric.buildActivity(StrongUpdateActivity.class).setup();
+        assertEquals(0, ((ProgressBar) second.get().findViewById(R.id.progress)).getProgress());
+
+        first.destroy();
+        second.destroy();
+        ShadowProcess.clearKilledProcesses();
+        HallBroadcastManager.getInstance().sendUpdateTcyAppCancleBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        GameDownloadManager.getInstance().cancelDownload(app.getPackageName());
     }
 }

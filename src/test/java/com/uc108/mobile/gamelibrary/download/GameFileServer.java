@@ -17,9 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A local file server for the download tests: any path but /missing answers the same bytes, honouring
- * "Range: bytes=N-". When gated, a full answer stops after its first half and a ranged one waits, until
- * the gate opens.
+ * A local file server for the download tests: any path but /missing and /empty answers the same bytes,
+ * honouring "Range: bytes=N-"; /empty answers no bytes. When gated, a full answer stops after its first
+ * half and a ranged or empty one waits, until the gate opens.
  */
 public class GameFileServer {
     public final byte[] body = new byte[256 * 1024];
@@ -38,6 +38,18 @@ public class GameFileServer {
             ranges.add(String.valueOf(range));
             if (exchange.getRequestURI().getPath().equals("/missing")) {
                 exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            if (exchange.getRequestURI().getPath().equals("/empty")) {
+                try {
+                    if (gated) {
+                        gate.await(20, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException ignored) {
+                    // answered at once
+                }
+                exchange.sendResponseHeaders(200, -1);
                 exchange.close();
                 return;
             }
