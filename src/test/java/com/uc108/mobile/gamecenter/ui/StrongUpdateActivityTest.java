@@ -54,16 +54,22 @@ public class StrongUpdateActivityTest {
         assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
     }
 
+    /** This app's own package, version 9.0, to be downloaded from that path of the file server. */
+    private AppBean cacheThisApp(String path) {
+        AppBean self = new AppBean();
+        self.gamePackageName = RuntimeEnvironment.getApplication().getPackageName();
+        self.appType = 1;
+        self.gameVersion = "9.0";
+        self.downloadUrl = server.url(path);
+        GameCacheManager.getInstance().replaceAppCache(self);
+        return self;
+    }
+
     @Test
     public void downloadsThisAppResumesAfterBackThenInstallsAndLeaves() throws Exception {
         server.gated = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppBean self = new AppBean();
-        self.gamePackageName = app.getPackageName();
-        self.appType = 1;
-        self.gameVersion = "9.0";
-        self.downloadUrl = server.url("/tcy.apk");
-        GameCacheManager.getInstance().replaceAppCache(self);
+        cacheThisApp("/tcy.apk");
         HallDownloadManager.getInstance().init();
 
         StrongUpdateActivity first = Robolectric.buildActivity(StrongUpdateActivity.class).setup().get();
@@ -91,12 +97,7 @@ public class StrongUpdateActivityTest {
     public void anEmptyUpdateShowsNoProgressWhileAndAfterAndClosedScreensHearNoCancel() throws Exception {
         server.gated = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppBean self = new AppBean();
-        self.gamePackageName = app.getPackageName();
-        self.appType = 1;
-        self.gameVersion = "9.0";
-        self.downloadUrl = server.url("/empty");
-        GameCacheManager.getInstance().replaceAppCache(self);
+        AppBean self = cacheThisApp("/empty");
         GameDownloadManager.getInstance().startTcyAppDownload(self, 1);
 
         ActivityController<StrongUpdateActivity> first = Robolectric.buildActivity(StrongUpdateActivity.class).setup();
