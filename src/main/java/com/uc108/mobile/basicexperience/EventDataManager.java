@@ -33,7 +33,7 @@ public class EventDataManager {
     /**
      * Key is the father name, plus appendMsg for the download and install fathers or the child
      * name for HEJI_PAGE_STAY. Each list holds at most one bean per event code, in insertion
-     * order. Writers lock this instance; the getters read without that lock.
+     * order. Writers and getPrevEventData lock this instance; getEventList reads without that lock.
      */
     private Map<String, LinkedList<PreciseDataBean>> keyEventMap = new ConcurrentHashMap<String, LinkedList<PreciseDataBean>>();
 
@@ -51,7 +51,7 @@ public class EventDataManager {
      * @param type  事件类型
      * @param appendMsg 追加信息，用来区分同样的事件，如游戏升级的进度等
      */
-    public PreciseDataBean getPrevEventData(EventType type, String appendMsg) {
+    public synchronized PreciseDataBean getPrevEventData(EventType type, String appendMsg) {
         // Returns the stored bean whose event equals this type's current code, and if none
         // matches, the last bean in the list. Gives null for a null type or father, for DEFAULT
         // unless withWasteTime is set, for a missing or empty list, or on any exception.
@@ -121,7 +121,7 @@ public class EventDataManager {
                 return null;
             }
             String key = ev.name();
-            if ((ev == FatherEventType.GAME_DOWNLOAD || ev == FatherEventType.GAME_INSTALL) && !TextUtils.isEmpty(appendMsg)) {
+            if ((ev == FatherEventType.GAME_DOWNLOAD || ev == FatherEventType.GAME_INSTALL || ev == FatherEventType.HEJI_GAME_DOWNLOAD) && !TextUtils.isEmpty(appendMsg)) {
                 key = key + appendMsg;
             }
             if (ev == FatherEventType.HEJI_PAGE_STAY) {
@@ -220,8 +220,11 @@ public class EventDataManager {
                 return;
             }
             String key = ev.name();
-            if ((ev == FatherEventType.GAME_DOWNLOAD || ev == FatherEventType.GAME_INSTALL) && !TextUtils.isEmpty(appendMsg)) {
+            if ((ev == FatherEventType.GAME_DOWNLOAD || ev == FatherEventType.GAME_INSTALL || ev == FatherEventType.HEJI_GAME_DOWNLOAD) && !TextUtils.isEmpty(appendMsg)) {
                 key = key + appendMsg;
+            }
+            if (ev == FatherEventType.HEJI_PAGE_STAY) {
+                key = key + type.name();
             }
             keyEventMap.remove(key);
         } catch (Exception e) {

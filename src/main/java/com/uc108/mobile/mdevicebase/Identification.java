@@ -91,6 +91,7 @@ public class Identification {
                 Log.d(TAG, "\t" + columnName+ "\t = "+ cursor.getString(cursor.getColumnIndex(columnName))+ ";");
             }
         }
+        cursor.close();
     }
 
     /**
@@ -592,8 +593,8 @@ public class Identification {
             copyFile(Uri.fromFile(inside_AccountKeyFile()), akfFile);
         }
 
-        // This can be null if the media insert failed. shareHardwareInfo() and the fallback for
-        // file Uris depend on it.
+        // This can be null if the media insert failed. shareHardwareInfo() then reads the internal
+        // file, and the fallback for file Uris is skipped.
         s_ShareAKF = akfFile;
 
         // Preferences are filled from the shared file only when they lack the device-ID key.
@@ -663,10 +664,10 @@ public class Identification {
     }
 
     /**
-     * This reads the shared media copy, not the internal file.
+     * This reads the shared media copy, or the internal file when there is no shared copy.
      */
     private void createHardwareFileByAccountKey() {
-        String content = getContent(s_ShareAKF);
+        String content = getContent(s_ShareAKF == null ? Uri.fromFile(inside_AccountKeyFile()) : s_ShareAKF);
         if(content != null) {
             /**
              * 解密内容，防止用户修改本地存储,以及不法软件校验手段
@@ -698,7 +699,7 @@ public class Identification {
      * @return HardwareInfo 硬件标识信息数据
      */
     public HardwareInfo shareHardwareInfo() {
-        return getHardwareInfoByAccountKeyFile(s_ShareAKF.toString());
+        return s_ShareAKF == null ? insideHardwareInfo() : getHardwareInfoByAccountKeyFile(s_ShareAKF.toString());
     }
 
     /**
@@ -1369,6 +1370,10 @@ public class Identification {
             // 17 characters is the "xx:xx:xx:xx:xx:xx" form. Cutting there drops the trailing
             // newline of the sysfs file.
             mac = loadFileAsString("/sys/class/net/wlan0/address").toUpperCase().substring(0, 17);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             if(mac == null || mac.isEmpty()) {
                 mac = loadFileAsString("/sys/class/net/eth0/address").toUpperCase().substring(0, 17);
             }

@@ -102,5 +102,14 @@ public class BasicEventUtilTest {
         manager.removeEventList(EventType.GAME_DOWNLOAD_RESULT, "12");
         assertNull(manager.getEventList(EventType.GAME_DOWNLOAD_START, "12"));
         assertTrue(manager.getEventList(EventType.MAIL_STAY_TIME, "").size() == 1);
+        manager.removeEventList(EventType.MAIL_STAY_TIME);
+        assertNull(manager.getEventList(EventType.MAIL_STAY_TIME, ""));
+        assertEquals(1, manager.getEventList(EventType.HELP_STAY_TIME, "").size());
+
+        PreciseDataBean download = bean("240701");
+        manager.setCurrentEventData(EventType.HEJI_GAME_DOWNLOAD, download, "7");
+        assertEquals(Collections.singletonList(download), manager.getEventList(EventType.HEJI_GAME_DOWNLOAD, "7"));
+        manager.removeEventList(EventType.HEJI_GAME_DOWNLOAD, "7");
+        assertNull(manager.getEventList(EventType.HEJI_GAME_DOWNLOAD, "7"));
     }
 }

@@ -1,13 +1,18 @@
 package com.uc108.mobile.mdevicebase;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,6 +53,21 @@ public class IdentificationTest {
         assertEquals(androidId, identification.insideHardwareInfo().androidID);
         assertTrue(identification.getHardId().matches("[0-9A-F]{32}"));
         assertNotEquals(identification.getHardId(), identification.getVolumeId());
+    }
+
+    @Test
+    public void aMediaStoreThatRejectsTheKeyFileLeavesTheSharedInfoToTheInsideFile() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        Identification identification = firstUse();
+        assertEquals(identification.getDeviceId(), prefs.getString("plugin_b", null));
+        assertEquals(identification.getHallUniqueID(), identification.shareHardwareInfo().hallUniqueID);
     }
 
     @Test

@@ -104,11 +104,11 @@ public class UserUtils {
             Uri f = Uri.parse(urlPath);
             if (isFileExist(f)) {
                 ContentResolver contentResolver = sContext.getContentResolver();
+                String path = beforeAndroidQ() ? (String) valueOf(f, MediaStore.Files.FileColumns.DATA) : null;
                 int result = contentResolver.delete(f, null, null);
                 Log.d(TAG, "delete(uri:" + urlPath + "):" + result);
 
                 if (beforeAndroidQ()) {
-                    String path = (String) valueOf(f, MediaStore.Files.FileColumns.DATA);
                     if (null != path) {
                         File file = new File(path);
                         file.delete();

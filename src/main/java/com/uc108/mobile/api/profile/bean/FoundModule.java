@@ -6,6 +6,7 @@ import com.uc108.mobile.databasemanager.bean.BaseBean;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 import org.json.JSONArray;
 
@@ -228,7 +229,12 @@ public class FoundModule extends BaseBean implements Serializable{
         if  (!(obj instanceof FoundModule))
             return  false;
         FoundModule foundModule = (FoundModule)obj;
-        return foundModule.id==this.id&&foundModule.iconUrl.equals(this.iconUrl)&&foundModule.menuCode.equals(this.menuCode)&&foundModule.menuName.equals(this.menuName);
+        return foundModule.id==this.id&&Objects.equals(foundModule.iconUrl, this.iconUrl)&&Objects.equals(foundModule.menuCode, this.menuCode)&&Objects.equals(foundModule.menuName, this.menuName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, iconUrl, menuCode, menuName);
     }
 
 }

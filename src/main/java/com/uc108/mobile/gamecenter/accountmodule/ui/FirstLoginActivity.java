@@ -646,6 +646,7 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
                     mRot = (ROT_MAX * position);
                     ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
                     ViewHelper.setPivotY(view, view.getMeasuredHeight());
+                    ViewHelper.setRotation(view, mRot);
                     ViewHelper.setAlpha(view, position + 1);//透明度渐变
                 }
             } else if (position <= 1) { // (0,1]

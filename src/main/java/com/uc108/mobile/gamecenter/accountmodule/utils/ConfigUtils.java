@@ -17,7 +17,7 @@ public class ConfigUtils {
      * Builds the one-click login page theme. isOtherPhone selects the link text, the back icon and
      * the analytics event.
      */
-    public static CtMobileThemeConfigs getUiConfig(Context context, boolean isOtherPhone) {
+    public static CtMobileThemeConfigs getUiConfig(Context context, final boolean isOtherPhone) {
         TextView customView = new TextView(context);
 
         customView.setText(isOtherPhone ? "其他手机号登录" : "其他登录方式");
@@ -64,18 +64,16 @@ public class ConfigUtils {
         ).addCustomView(customView, true, false,
                 new ShanYanCustomInterface() {
 
-                    // The click callback does nothing here.
+                    // A click on the link records the analytics event.
                     @Override
                     public void onClick(Context context, View view) {
+                        EventUtil.onEvent(isOtherPhone ? "gamecollection_oneclicklogin_othertel_click" : "gamecollection_oneclicklogin_othermode_click");
                     }
                 });
         if (isOtherPhone) {
             mobileThemeConfigs.setNavReturnImgPath("icon_btn_back_normal");//返回按钮图标
-            // The event is logged each time a config is built, not when the link is clicked.
-            EventUtil.onEvent("gamecollection_oneclicklogin_othertel_click");
         } else {
             mobileThemeConfigs.setNavReturnImgPath("icon_phoneauthor_shutdown");//返回按钮图标
-            EventUtil.onEvent("gamecollection_oneclicklogin_othermode_click");
         }
         // Each call returns a new config and a new custom view.
         return mobileThemeConfigs;

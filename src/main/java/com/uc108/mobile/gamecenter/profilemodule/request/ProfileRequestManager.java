@@ -218,6 +218,7 @@ public class ProfileRequestManager {
                     if (!TextUtils.isEmpty(district)) {
                         ProfileConfigUtils.getInstance().setLastNetDistrict(district);
                     }
+                    listener.onResult();
                 }
 
             }
@@ -239,7 +240,7 @@ public class ProfileRequestManager {
     public static void completeTask(final CompleteTasListener listener, int taskId, int subTaskType) {
         Uri.Builder builder = Uri.parse(RequestUtils.getChoujiangUrl()).buildUpon();
         Uri uri = builder.appendEncodedPath("api/Task/CompleteSubTask")
-                .appendQueryParameter("taskId", "" + 1)
+                .appendQueryParameter("taskId", "" + taskId)
                 .appendQueryParameter("subTaskType", "" + subTaskType).build();
 
         final String path = uri.toString();

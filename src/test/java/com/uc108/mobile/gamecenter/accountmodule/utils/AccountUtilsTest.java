@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 import com.ct108.sdk.ct108sdk_login_phone_auth.CtMobileThemeConfigs;
 import com.uc108.mobile.basecontent.utils.EventUtil;
 
@@ -27,12 +28,14 @@ public class AccountUtilsTest {
         CtMobileThemeConfigs other = ConfigUtils.getUiConfig(context, true);
         assertEquals("其他手机号登录", ((TextView) other.get("customView")).getText().toString());
         assertEquals("icon_btn_back_normal", other.get("navReturnImgPath"));
+        ((ShanYanCustomInterface) other.get("customViewListener")).onClick(context, null);
         List<String> events = EventUtil.getEvents();
         assertEquals("gamecollection_oneclicklogin_othertel_click", events.get(events.size() - 1));
 
         CtMobileThemeConfigs mode = ConfigUtils.getUiConfig(context, false);
         assertEquals("其他登录方式", ((TextView) mode.get("customView")).getText().toString());
         assertEquals("icon_phoneauthor_shutdown", mode.get("navReturnImgPath"));
+        ((ShanYanCustomInterface) mode.get("customViewListener")).onClick(context, null);
         events = EventUtil.getEvents();
         assertEquals("gamecollection_oneclicklogin_othermode_click", events.get(events.size() - 1));
     }

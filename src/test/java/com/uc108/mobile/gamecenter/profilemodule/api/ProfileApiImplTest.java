@@ -135,6 +135,9 @@ public class ProfileApiImplTest {
         api.replaceAllFoundModules(sts, FoundModule.TYPE_STS);
         List<FoundModule> stored = api.getFoundModules(true, FoundModule.TYPE_STS);
         assertEquals(Arrays.asList(sts.get(1), sts.get(0)), stored);
+        FoundModule unloaded = new FoundModule();
+        unloaded.id = 1;
+        assertFalse(stored.get(1).equals(unloaded));
         assertEquals("u1", stored.get(1).cornerIconUncomplete);
         assertEquals(99L, stored.get(0).redDotStamp);
         assertEquals("bg3", api.findSocialGameBackgroundImage("com.game.cards"));

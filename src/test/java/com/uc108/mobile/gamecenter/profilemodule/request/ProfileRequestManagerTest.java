@@ -40,6 +40,7 @@ public class ProfileRequestManagerTest {
     // path -> "status body"
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final Map<String, String> requestCity = new ConcurrentHashMap<>();
+    private final Map<String, String> requestQuery = new ConcurrentHashMap<>();
     private final ProfileApiImpl api = new ProfileApiImpl();
     private HttpServer server;
 
@@ -51,6 +52,7 @@ public class ProfileRequestManagerTest {
             String path = exchange.getRequestURI().getPath();
             String city = exchange.getRequestHeaders().getFirst("City");
             requestCity.put(path, city == null ? "" : URLDecoder.decode(city, "UTF-8"));
+            requestQuery.put(path, String.valueOf(exchange.getRequestURI().getQuery()));
             String reply = replies.getOrDefault(path, "404 {}");
             byte[] body = reply.substring(4).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(Integer.parseInt(reply.substring(0, 3)), body.length);
@@ -135,9 +137,11 @@ public class ProfileRequestManagerTest {
     public void netLocationSavesTheNonEmptyPartsOfATrueReply() throws Exception {
         final ProfileConfigUtils config = ProfileConfigUtils.getInstance();
         final boolean[] failed = {false};
+        final boolean[] succeeded = {false};
         ProfileRequestManager.NetLocationListener listener = new ProfileRequestManager.NetLocationListener() {
             @Override
             public void onResult() {
+                succeeded[0] = true;
             }
 
             @Override
@@ -151,6 +155,7 @@ public class ProfileRequestManagerTest {
         await(() -> "杭州市".equals(config.getLastNetCity()));
         assertEquals("浙江省", config.getLastNetProvince());
         assertEquals("旧区", config.getLastNetDistrict());
+        assertTrue(succeeded[0]);
         assertFalse(failed[0]);
 
         replies.put(GPS, "200 {\"Status\":false,\"Data\":{\"City\":\"宁波市\"}}");
@@ -179,8 +184,9 @@ public class ProfileRequestManagerTest {
             public void onError() {
                 result[0] = "error";
             }
-        }, 1, 2);
+        }, 5, 2);
         await(() -> result[0] != null);
         assertEquals("3 true ok", result[0]);
+        assertEquals("taskId=5&subTaskType=2", requestQuery.get("/api/Task/CompleteSubTask"));
     }
 }
