@@ -135,7 +135,7 @@ public class Identification {
         // folder is created if needed. From Android Q on, RELATIVE_PATH places the file and the
         // display name gets a version suffix so it does not clash with an existing entry.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            File documentsDir = Environment.getExternalStoragePublicDirectory("Documents/"+ s_BucketTCY +"/");
+            File documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS +"/"+ s_BucketTCY +"/");
             if(!documentsDir.exists()) {
                 documentsDir.mkdirs();
             }
@@ -148,8 +148,7 @@ public class Identification {
             /**
              * 查询目录中有无存在的同名文件，再根据date_added 决定版本号
              */
-            String relative_path = MediaStore.MediaColumns.RELATIVE_PATH;
-            cv.put(relative_path, Environment.DIRECTORY_DOCUMENTS +"/"+ s_BucketTCY +"/");
+            cv.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS +"/"+ s_BucketTCY +"/");
             finalPath = fixFileName(path);
         }
         {
@@ -878,16 +877,16 @@ public class Identification {
     }
 
     private static ArrayList<String> getDevMountList() {
-        String toSearch = readFile("/etc/vold.fstab");
+        String data = readFile("/etc/vold.fstab");
         // An unreadable file gives an empty list, not null.
-        if(null == toSearch) return new ArrayList<>();
+        if(null == data) return new ArrayList<>();
         // Entries are assumed to look like "dev_mount <label> <mount_point> ...", so the mount
         // point is the token two places after "dev_mount".
-        String[] out = toSearch.split(" ");
+        String[] toSearch = data.split(" ");
         ArrayList<String> listRet = new ArrayList<String>();
-        for (int i = 0; i < out.length; i++) {
-            if ((out[i].contains("dev_mount")) && (new File(out[i + 2]).exists())) {
-                listRet.add(out[i + 2]);
+        for (int i = 0; i < toSearch.length; i++) {
+            if ((toSearch[i].contains("dev_mount")) && (new File(toSearch[i + 2]).exists())) {
+                listRet.add(toSearch[i + 2]);
             }
 
         }
@@ -986,9 +985,7 @@ public class Identification {
     }
 
     File inside_AccountKeyFile() {
-        File file = new File(m_Context.getFilesDir(), s_AccountKeyFileName);
-
-        return file;
+        return new File(m_Context.getFilesDir(), s_AccountKeyFileName);
     }
 
     /**
@@ -1326,27 +1323,25 @@ public class Identification {
 
     public String getHardId() {
 
-        String v1 = getDeviceId();
-        String v2 = getAndroidId();
-        String v3 = getMacAddess();
+        String deviceId = getDeviceId();
+        String androidId = getAndroidId();
+        String mac = getMacAddess();
         // A null part is joined as the text "null". getVolumeId uses the same inputs in another
         // order, with the MAC twice, so the two digests differ.
-        String s = v1 + this.getPseudoId() + v2 + v3;
-        String id = this.md5(s);
-        return id;
+        String s = deviceId + this.getPseudoId() + androidId + mac;
+        return this.md5(s);
     }
 
     public String getVolumeId() {
-        String v1 = getDeviceId();
-        String v2 = getAndroidId();
-        String v3 = getMacAddess();
-        String s = v3 + this.getPseudoId() + v1 + v2 + v3;
-        String id = this.md5(s);
-        return id;
+        String deviceId = getDeviceId();
+        String androidId = getAndroidId();
+        String mac = getMacAddess();
+        String s = mac + this.getPseudoId() + deviceId + androidId + mac;
+        return this.md5(s);
     }
 
     public String getMachineId() {
-        String name = getImsi();
+        String imsi = getImsi();
         String number = getLine1Number();
         String serial = getSimSerialNumber();
         String deviceId = getDeviceId();
@@ -1354,14 +1349,12 @@ public class Identification {
         String mac = getMacAddess();
         // The order of the parts is part of the identity. Reordering them changes every resulting
         // digest.
-        String s = serial + number + deviceId + name + androidId + mac;
-        String id = this.md5(s);
-        return id;
+        String s = serial + number + deviceId + imsi + androidId + mac;
+        return this.md5(s);
     }
 
     public String getPhysAddr() {// MAC address
-        String macSerial = getMacAddess();
-        return macSerial;
+        return getMacAddess();
     }
 
     private String getMacFromFile() {

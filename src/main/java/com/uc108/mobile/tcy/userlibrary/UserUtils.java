@@ -334,11 +334,11 @@ public class UserUtils {
             return new File(p).getAbsolutePath();
         }
 
-        final ArrayList<String> mMounts = getDevMountList();
+        final ArrayList<String> mounts = getDevMountList();
         String path = null;
 
-        for (String anArrayList : mMounts) {
-            File root = new File(anArrayList);
+        for (String mount : mounts) {
+            File root = new File(mount);
             if (root.isDirectory()) {
                 if (root.canWrite()) {
                     path = root.getAbsolutePath();
