@@ -183,11 +183,11 @@ public class DownLoadOrStartGamePresenter {
     public void pauseDownLoadGame(String deskid, String gamecode) {
         // gamecode is looked up as an abbreviation. The pause notice is sent even when no game
         // matches.
-        AppBean appBean1 = GameCacheManager.getInstance().getAppCacheByAbbr(gamecode);
-        if (appBean1 != null) {
+        AppBean pausedAppBean = GameCacheManager.getInstance().getAppCacheByAbbr(gamecode);
+        if (pausedAppBean != null) {
             GameDownloadManager.getInstance().pauseDownload(
-                    appBean1.gamePackageName);
-            if (downLoadAppbeanMap.get(appBean1.gamePackageName) != null) {
+                    pausedAppBean.gamePackageName);
+            if (downLoadAppbeanMap.get(pausedAppBean.gamePackageName) != null) {
                 isNewDownload = false;
             }
         }
@@ -226,7 +226,7 @@ public class DownLoadOrStartGamePresenter {
             if (downloadTask != null) {
                 // Only tasks still paused (status 4) are resumed, using the silent flag from the
                 // snapshot. Tasks that moved on meanwhile are skipped.
-                if (downloadTask.getStatus() == 4) {// 已暂停
+                if (downloadTask.getStatus() == DownloadTask.STATUS_PAUSED) {// 已暂停
                     AppBean appBean = GameCacheManager.getInstance().getAppCache(task.getId());
                     if (appBean != null){
                         GameDownloadManager.getInstance().resumeDownload(task.getId(),appBean,task.getIsSilent());
@@ -450,8 +450,8 @@ public class DownLoadOrStartGamePresenter {
         if (!isIntentInit) {
             return;
         }
-        long userid = System.currentTimeMillis();
-        if (ApiManager.getHallHomeApi().getGameloadingAdvertisement(userid) == null) {
+        long currentTime = System.currentTimeMillis();
+        if (ApiManager.getHallHomeApi().getGameloadingAdvertisement(currentTime) == null) {
         }
     }
 
@@ -480,8 +480,8 @@ public class DownLoadOrStartGamePresenter {
                     public void onDownloadUpdated(DownloadTask downloadTask) {
 
                        if (isNeedNoticeGamedownload){
-                           AppBean appBean1 = downLoadAppbeanMap.get(downloadTask.getId());
-                           if (appBean1 == null){
+                           AppBean trackedAppBean = downLoadAppbeanMap.get(downloadTask.getId());
+                           if (trackedAppBean == null){
                                return;
                            }
                            try{
@@ -490,7 +490,7 @@ public class DownLoadOrStartGamePresenter {
                                long current = downloadTask.getDownloadFinishedSize();
                                object.put("total",total);
                                object.put("current",current);
-                               noticeGame(GAME_DOWNLOAD_PROGRESS,appBean1.appId,appBean1.gameAbbreviation,object.toString());
+                               noticeGame(GAME_DOWNLOAD_PROGRESS,trackedAppBean.appId,trackedAppBean.gameAbbreviation,object.toString());
                            }catch (Exception e){
                             e.printStackTrace();
                            }
@@ -517,12 +517,12 @@ public class DownLoadOrStartGamePresenter {
 
                         // The entry is looked up by task id but removed by package name; removal
                         // only works when the two are equal.
-                        AppBean appBean1 = downLoadAppbeanMap.get(downloadTask.getId());
+                        AppBean trackedAppBean = downLoadAppbeanMap.get(downloadTask.getId());
                        // Notify mode applies only to tasks requested through downLoadGame. Other
                        // tasks fall through to the normal handling.
-                       if (isNeedNoticeGamedownload && appBean1!=null){
-                           downLoadAppbeanMap.remove(appBean1.gamePackageName);
-                           noticeGame(GAME_DOWNLOAD_SUCCESS,appBean1.appId,appBean1.gameAbbreviation,"");
+                       if (isNeedNoticeGamedownload && trackedAppBean!=null){
+                           downLoadAppbeanMap.remove(trackedAppBean.gamePackageName);
+                           noticeGame(GAME_DOWNLOAD_SUCCESS,trackedAppBean.appId,trackedAppBean.gameAbbreviation,"");
                        } else {
                            if (appBean == null)
                                return;
@@ -547,13 +547,13 @@ public class DownLoadOrStartGamePresenter {
                     @Override
                     public void onDownloadStart(DownloadTask downloadTask) {
 
-                        AppBean appBean1 = downLoadAppbeanMap.get(downloadTask.getId());
-                       if (isNeedNoticeGamedownload && appBean1 != null){
+                        AppBean trackedAppBean = downLoadAppbeanMap.get(downloadTask.getId());
+                       if (isNeedNoticeGamedownload && trackedAppBean != null){
                            try {
                                JSONObject object = new JSONObject();
                                long total = downloadTask.getDownloadTotalSize();
                                object.put("total",total);
-                               noticeGame(GAME_DOWNLOAD_START,appBean1.appId,appBean1.gameAbbreviation,object.toString());
+                               noticeGame(GAME_DOWNLOAD_START,trackedAppBean.appId,trackedAppBean.gameAbbreviation,object.toString());
                            }catch (Exception e){
                             e.printStackTrace();
                            }
@@ -599,14 +599,14 @@ public class DownLoadOrStartGamePresenter {
 
                     @Override
                     public void onDownloadFailed(DownloadTask downloadTask) {
-                        AppBean appBean1 = downLoadAppbeanMap.get(downloadTask.getId());
+                        AppBean trackedAppBean = downLoadAppbeanMap.get(downloadTask.getId());
                        // Only tasks requested through downLoadGame are considered. A failed entry
                        // stays in the map, so isNewDownloading remains true.
-                       if (appBean1 == null || appBean1.gamePackageName == null){
+                       if (trackedAppBean == null || trackedAppBean.gamePackageName == null){
                            return;
                        }
                        if (isNeedNoticeGamedownload){
-                           noticeGame(GAME_DOWNLOAD_ERROR,appBean1.appId,appBean1.gameAbbreviation,"");
+                           noticeGame(GAME_DOWNLOAD_ERROR,trackedAppBean.appId,trackedAppBean.gameAbbreviation,"");
                        }
                     }
 
@@ -616,12 +616,12 @@ public class DownLoadOrStartGamePresenter {
                     }
 
                     @Override
-                    public void onApkInstall(String s) {
+                    public void onApkInstall(String packageName) {
 
                     }
 
                     @Override
-                    public void onApkUnInstall(String s) {
+                    public void onApkUnInstall(String packageName) {
 
                     }
 
@@ -644,7 +644,6 @@ public class DownLoadOrStartGamePresenter {
                         }
                     }
                 });
-        updateTcyAppCancleBroadCastReceiver.toString();
         HallBroadcastManager.getInstance().registerUpdateTcyAppCancleBroadCastReceiver(
                 updateTcyAppCancleBroadCastReceiver);
     }
@@ -711,9 +710,9 @@ public class DownLoadOrStartGamePresenter {
         }
         // States 2 and 3 both mean the platform needs updating. Outside replay, state 3 is
         // narrowed to 2.
-        if (res.state == 2 || res.state == 3) {// 平台需要更新
+        if (res.state == TcyUpdateUtil.STATE_UPDATE || res.state == TcyUpdateUtil.STATE_FORCE_UPDATE) {// 平台需要更新
             if (!isRecord)
-                res.state = 2;
+                res.state = TcyUpdateUtil.STATE_UPDATE;
             TcyUpdateUtil.CheckParams p = new TcyUpdateUtil.CheckParams();
             p.showManagerAct = false;
             p.judgeIgnoreVersion = false;
@@ -933,13 +932,13 @@ public class DownLoadOrStartGamePresenter {
                         appBean.gameVersion)) {// 版本号不同
                     GameDownloadManager.getInstance().startDownload(appBean.gamePackageName, appBean);
                 } else {// 版本号相同
-                    if (downloadTaskGame.getStatus() == 4) {// 已经暂停了
+                    if (downloadTaskGame.getStatus() == DownloadTask.STATUS_PAUSED) {// 已经暂停了
                         GameDownloadManager.getInstance()
                                 .resumeDownload(appBean.gamePackageName,
                                         appBean);
                     } else {
                         // 游戏下载完毕但是没有安装，且安装包仍存在
-                        if ((downloadTaskGame.getStatus() == 16)
+                        if ((downloadTaskGame.getStatus() == DownloadTask.STATUS_SUCCESSFUL)
                                 && (appBean.appType == 1)
                                 && (downloadTaskGame.getDownloadSavePath() != null)
                                 && new File(downloadTaskGame.getDownloadSavePath()).exists()) {

@@ -11,6 +11,7 @@ import com.uc108.mobile.api.apimanager.ApiManager;
 import com.uc108.mobile.api.gamelibrary.bean.AppBean;
 import com.uc108.mobile.gamecenter.R;
 import com.uc108.mobile.gamecenter.application.HallApplication;
+import com.uc108.mobile.gamecenter.presenter.DownLoadOrStartGamePresenter;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -39,7 +40,7 @@ public class CommonUtil {
         if (total <= 0) {
             return 0;
         }
-        return (int) Math.max(0, Math.min(99, task.getDownloadFinishedSize() * 100L / total));
+        return (int) Math.max(0, Math.min(DownLoadOrStartGamePresenter.PROGRESS_MAX_WHILE_DOWNLOAD, task.getDownloadFinishedSize() * 100L / total));
     }
 
     /** "35M" or "512K" in bytes; 0 when it does not parse. */

@@ -38,13 +38,13 @@ public class HallHomePageClickManager {
         }
         DownloadTask task = GameDownloadManager.getInstance().getDownloadTask(appBean.gamePackageName);
         int state = GameUtils.getOperateState(task, appBean);
-        if (state == 4) {
+        if (state == GameUtils.OPERATE_DOWNLOAD) {
             GameUtils.downloadGame(context, appBean, null);
-        } else if (state == 8) {
+        } else if (state == GameUtils.OPERATE_UPDATE) {
             GameUtils.updateGame(context, appBean, null);
-        } else if (state == 16) {
+        } else if (state == GameUtils.OPERATE_DOWNLOADING) {
             UIHelper.showSocialGameDownloadActivity(context, appBean, null, null, null);
-        } else if (state == 32) {
+        } else if (state == GameUtils.OPERATE_RESUME) {
             GameUtils.resumeGame(context, appBean, null);
         }
     }
