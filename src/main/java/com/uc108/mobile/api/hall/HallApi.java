@@ -96,7 +96,7 @@ public interface HallApi {
     void showEventWebActivity(Context context, String webviewUrl, String toolBarName, String code);
     String getShowTime(long times);
     void showImageViewActivity(Context context, String imageUrl);
-    void showImageViewActivity(Activity context, List<String> imageUrl2s, int index);
+    void showImageViewActivity(Activity context, List<String> imageUrls, int index);
     String getBlackAppFirstTime();
     String getEngineVersion();
     AppBeanData getAppBeanByAbbreviation(String abbreviation);
@@ -175,7 +175,7 @@ public interface HallApi {
     void openMessageCenterActivity(Context context);
     void openNewNewsLetterCenterActivity(Context context);
     void openMessageDetailActivity(Context context, Message message, boolean b);
-    void addJavascriptInterface(Activity activity, WebView webView, UpdateWebViewUI updateWebViewUI, EmptyView emptyView, TextView tv_title, String imei);
+    void addJavascriptInterface(Activity activity, WebView webView, UpdateWebViewUI updateWebViewUI, EmptyView emptyView, TextView tv_title, String interfaceName);
     Map getRequestHeader();
     void installApk(String apkPath, String packageName);
     HashMap<String, Object> getLogsdkHashMap();

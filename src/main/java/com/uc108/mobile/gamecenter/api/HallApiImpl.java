@@ -225,15 +225,15 @@ public class HallApiImpl implements HallApi {
             GameUtils.openGameFollowUser(context, appBean, n2uId, n2uName);
         } else {
             // 未安装或需要更新时按下载状态处理
-            if (operateState == 4) {
+            if (operateState == GameUtils.OPERATE_DOWNLOAD) {
                 GameUtils.downloadGame(context, appBean, downloadBtnListenr);
-            } else if (operateState == 8) {
+            } else if (operateState == GameUtils.OPERATE_UPDATE) {
                 GameUtils.updateGame(context, appBean, downloadBtnListenr);
-            } else if (operateState == 16) {
+            } else if (operateState == GameUtils.OPERATE_DOWNLOADING) {
                 // This path passes the followed user and an empty invite name. The invite variant
                 // below passes null users and the invite name instead.
                 UIHelper.showSocialGameDownloadActivity(context, appBean, n2uId, n2uName, "");
-            } else if (operateState == 32) {
+            } else if (operateState == GameUtils.OPERATE_RESUME) {
                 GameUtils.resumeGame(context, appBean, downloadBtnListenr);
             }
         }
@@ -267,13 +267,13 @@ public class HallApiImpl implements HallApi {
             return;
         }
         // 未安装或需要更新时按下载状态处理
-        if (operateState == 4) {
+        if (operateState == GameUtils.OPERATE_DOWNLOAD) {
             GameUtils.downloadGame(context, appBean, downloadBtnListenr);
-        } else if (operateState == 8) {
+        } else if (operateState == GameUtils.OPERATE_UPDATE) {
             GameUtils.updateGame(context, appBean, downloadBtnListenr);
-        } else if (operateState == 16) {
+        } else if (operateState == GameUtils.OPERATE_DOWNLOADING) {
             UIHelper.showSocialGameDownloadActivity(context, appBean, null, null, inviteName);
-        } else if (operateState == 32) {
+        } else if (operateState == GameUtils.OPERATE_RESUME) {
             GameUtils.resumeGame(context, appBean, downloadBtnListenr);
         }
     }
@@ -326,14 +326,13 @@ public class HallApiImpl implements HallApi {
     }
 
     @Override
-    public void showImageViewActivity(Activity context, List<String> imageUrl2s, int index) {
-        UIHelper.showImageViewActivity(context, imageUrl2s, index);
+    public void showImageViewActivity(Activity context, List<String> imageUrls, int index) {
+        UIHelper.showImageViewActivity(context, imageUrls, index);
     }
 
     @Override
     public String getBlackAppFirstTime() {
-        String blackAppFirstTime = GameLibraryConfigManager.getInstance().getStringValue("black_app_first_time");
-        return blackAppFirstTime;
+        return GameLibraryConfigManager.getInstance().getStringValue("black_app_first_time");
     }
 
     @Override
@@ -508,8 +507,8 @@ public class HallApiImpl implements HallApi {
                 // without keeping the aspect ratio. For example, 192x192 becomes 100x100, while
                 // 150x80 is kept as is.
                 if (bitmapDefault.getHeight() > 100 && bitmapDefault.getWidth() > 100) {
-                    Bitmap bitmapDefault1 = Bitmap.createScaledBitmap(bitmapDefault, 100, 100, true);
-                    cpInfo.put(6, bitmapDefault1);
+                    Bitmap bitmapScaled = Bitmap.createScaledBitmap(bitmapDefault, 100, 100, true);
+                    cpInfo.put(6, bitmapScaled);
                     // The original is recycled only after the scaled copy exists and is stored,
                     // and only on this path, because otherwise the original itself is in the map.
                     bitmapDefault.recycle();
@@ -554,14 +553,14 @@ public class HallApiImpl implements HallApi {
         CtShareSDK.share(platformType, false, cpInfo, new CtShareListener() {
 
             @Override
-            public void onError(final int arg0, final String arg1) {
+            public void onError(final int code, final String message) {
                 if (listener != null) {
                     listener.onError();
                 }
             }
 
             @Override
-            public void onComplete(final int arg0,
+            public void onComplete(final int code,
                                    final HashMap<String, Object> result) {
                 if (listener != null) {
                     listener.onComplete();
@@ -945,10 +944,8 @@ public class HallApiImpl implements HallApi {
     }
 
     @Override
-    public void addJavascriptInterface(Activity activity, WebView webView, UpdateWebViewUI updateWebViewUI, EmptyView emptyView, TextView tv_title, String imei) {
-        // The JavaScript bridge is registered under whatever name is passed as imei, and pages
-        // must use that same name to reach it.
-        webView.addJavascriptInterface(new CustomH5InterfaceListener(activity, webView, updateWebViewUI, emptyView, tv_title), imei);
+    public void addJavascriptInterface(Activity activity, WebView webView, UpdateWebViewUI updateWebViewUI, EmptyView emptyView, TextView tv_title, String interfaceName) {
+        webView.addJavascriptInterface(new CustomH5InterfaceListener(activity, webView, updateWebViewUI, emptyView, tv_title), interfaceName);
     }
 
     @Override
@@ -966,9 +963,8 @@ public class HallApiImpl implements HallApi {
         InitInfo info = new InitInfo();
         info.setAppcode(ApiManager.getGameAggregationApi().getGameAggregationCode());
         info.setAppvers(PackageUtils.getVersionName(true));
-        // The channel is converted to a string and parsed, so a channel that does not print as an
-        // int throws NumberFormatException.
-        info.setPromchann(Integer.parseInt(String.valueOf(ChannelUtils.getTcyChannel())));
+        // The channel is parsed, so a channel that is not an int throws NumberFormatException.
+        info.setPromchann(Integer.parseInt(ChannelUtils.getTcyChannel()));
         // The application context is used rather than a caller context, so no activity is held by
         // the device id lookup.
         info.setHardid(DeviceUtil.getHardID(CtGlobalDataCenter.applicationContext));

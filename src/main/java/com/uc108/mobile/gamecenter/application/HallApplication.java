@@ -215,7 +215,7 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
     private void registerShutGameBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.TAG_SHUT_GAME);
-        BroadcastReceiver receiver1 = new BroadcastReceiver() {
+        BroadcastReceiver shutGameReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -227,7 +227,7 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
             }
 
         };
-        BroadcastManager.getInstance().registerGlobalReceiver(receiver1, intentFilter);
+        BroadcastManager.getInstance().registerGlobalReceiver(shutGameReceiver, intentFilter);
     }
 
     private void registerGameBroadCast() {
@@ -242,7 +242,7 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
     private void registerShareInGameBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.TAG_GET_SHARE_WHEN_IN_GAME);
-        BroadcastReceiver receiver2 = new BroadcastReceiver() {
+        BroadcastReceiver shareInGameReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -255,7 +255,7 @@ public class HallApplication extends Application implements Thread.UncaughtExcep
             }
 
         };
-        BroadcastManager.getInstance().registerGlobalReceiver(receiver2, intentFilter);
+        BroadcastManager.getInstance().registerGlobalReceiver(shareInGameReceiver, intentFilter);
     }
 
     @Override

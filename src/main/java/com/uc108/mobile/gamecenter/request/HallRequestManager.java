@@ -102,14 +102,14 @@ public class HallRequestManager {
         appBean.gameAbbreviation = abbriviation;
         appBean.appType = 2;
         requestObj.put("gameVersion", GameUtils.getGameVersionName(appBean));
-        JSONObject responseObj = null;
+        JSONObject requestJson = null;
         try {
             String requestStr = new Gson().toJson(requestObj);
-            responseObj = new JSONObject(requestStr);
+            requestJson = new JSONObject(requestStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        sendPostJsonRequestWithHeaders(gameInfoURL, responseObj, new BaseListener.Listener<JSONObject>() {
+        sendPostJsonRequestWithHeaders(gameInfoURL, requestJson, new BaseListener.Listener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject responseObject, BaseResponse baseResponse) {
                 if (responseObject == null) {
