@@ -69,7 +69,7 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
             progressBar.setProgress(progress);
             tvPercent.setText(CommonUtil.generateSpeed(task));
             //如果下载成功，则安装
-            if (task.getStatus() == 16){
+            if (task.getStatus() == DownloadTask.STATUS_SUCCESSFUL){
                 String path = task.getDownloadSavePath();
                 if(task.getDownloadSavePath() != null && new File(path).exists()){
                     ApiManager.getHallApi().installApk(task.getDownloadSavePath(), task.getId());
@@ -100,12 +100,12 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
         }
         else {
             switch (task.getStatus()) {
-                case 16:
+                case DownloadTask.STATUS_SUCCESSFUL:
                     break;
-                case 4:
+                case DownloadTask.STATUS_PAUSED:
                     GameDownloadManager.getInstance().resumeDownload(GameUtils.getPackageName() , appBean);
                     break;
-                case 32:
+                case DownloadTask.STATUS_FAILED:
                     GameDownloadManager.getInstance().startTcyAppDownload(appBean, updateWay);
                     break;
 
@@ -207,12 +207,12 @@ public class StrongUpdateActivity extends BaseActivity implements GameDownloadLi
     }
 
     @Override
-    public void onApkInstall(String PackageName) {
+    public void onApkInstall(String packageName) {
 
     }
 
     @Override
-    public void onApkUnInstall(String PackageName) {
+    public void onApkUnInstall(String packageName) {
 
     }
 

@@ -33,11 +33,9 @@ public class UIHelper {
      * @param toolBarName
      */
     public static void startEventActivity(Activity context, String url, String toolBarName) {
-        // The extra keys are plain strings, so whatever reads them must use the exact same
-        // spelling.
         Intent intent = new Intent(context, EventWebActivityActivity.class);
-        intent.putExtra("webviewUrl", url);
-        intent.putExtra("toolBarName", toolBarName);
+        intent.putExtra(WebBaseActivity.TYPE_URL, url);
+        intent.putExtra(WebBaseActivity.TYPE_TOOLBARNAME, toolBarName);
         context.startActivity(intent);
     }
 

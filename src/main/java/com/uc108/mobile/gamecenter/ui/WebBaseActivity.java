@@ -283,7 +283,7 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
 
             // 页面加载出错
             @Override
-            public void onReceivedError(WebView webView, int i, String s, final String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, final String failingUrl) {
                 if(WebBaseActivity.this.webView==null) return;
                 LogUtil.i("zht", "onReceivedError");
                 isError = true;
@@ -291,7 +291,7 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
                 mEmptyView.setReload(R.string.load_fail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebBaseActivity.this.webView.loadUrl(s1, isOwnHost(s1) ? headerMap : new HashMap<String, String>());
+                        WebBaseActivity.this.webView.loadUrl(failingUrl, isOwnHost(failingUrl) ? headerMap : new HashMap<String, String>());
                         mEmptyView.setNoLoading();
                     }
                 });
@@ -488,9 +488,8 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
         if (requestCode == PHOTO_CROP) {
             if (!finalImagePath.equals("")) {
                 if (resultCode == RESULT_OK) {
-                    String imagePath = finalImagePath;
                     // 上传图片
-                    upH5Image(imagePath);
+                    upH5Image(finalImagePath);
                 }
             }
         }
@@ -552,14 +551,14 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
         final String destPath = "Tcyapph5Image/";
         cloud.asyncUpload(imagePath, destPath, new CTUploadProcess() {
             @Override
-            public void onSuccessed(final String arg0) {
-                Log.e("AvatarUploader", "onSuccess: arg0:" + arg0);
+            public void onSuccessed(final String key) {
+                Log.e("AvatarUploader", "onSuccess: arg0:" + key);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(WebBaseActivity.this, "上传成功", Toast.LENGTH_LONG).show();
-                        String url = cloud.getRemoteFileUrl(arg0).substring(0,
-                                cloud.getRemoteFileUrl(arg0).length() - 1);
+                        String url = cloud.getRemoteFileUrl(key).substring(0,
+                                cloud.getRemoteFileUrl(key).length() - 1);
                         if (webView == null) {
                             return;
                         }
@@ -575,8 +574,8 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public void onFailed(final String arg0, final String arg1) {
-                Log.e("AvatarUploader", "onFailure: arg0:" + arg0 + " arg1:" + arg1);
+            public void onFailed(final String key, final String reason) {
+                Log.e("AvatarUploader", "onFailure: arg0:" + key + " arg1:" + reason);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -584,9 +583,8 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
                         if (webView == null) {
                             return;
                         }
-                        String url = "";
                         webView.loadUrl("javascript:isUpImage('false')");
-                        webView.callHandler("tcy_setImagePath", url); // js回调
+                        webView.callHandler("tcy_setImagePath", ""); // js回调
                     }
                 });
 
@@ -594,7 +592,7 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public void onUploading(String arg0, int arg1, int arg2) {
+            public void onUploading(String key, int current, int total) {
 
             }
         });
@@ -784,13 +782,13 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
         h5setCitySubscriber = new Subscriber<String>(){
             @Subscribe
             @Override
-            public void onChange(String s) {
+            public void onChange(String areaJson) {
                 if (webView == null) {
                     return;
                 }
-                webView.loadUrl("javascript:setArea('" + s + "')");
+                webView.loadUrl("javascript:setArea('" + areaJson + "')");
                 try {
-                    webView.callHandler("tcy_setArea",new JSONObject(s));
+                    webView.callHandler("tcy_setArea",new JSONObject(areaJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -850,13 +848,13 @@ public class WebBaseActivity extends BaseActivity implements DownloadListener {
         if (isInstall && !needUpdate) {
             GameUtils.openGame(mContext, gameBanner);
         } else {
-            if (status == 4) {
+            if (status == GameUtils.OPERATE_DOWNLOAD) {
                 GameUtils.downloadGame(mContext, gameBanner, new MyDownloadBtnListener(gameBanner));
-            } else if (status == 8) {
+            } else if (status == GameUtils.OPERATE_UPDATE) {
                 GameUtils.updateGame(mContext, gameBanner, new MyDownloadBtnListener(gameBanner));
-            } else if (status == 16) {
+            } else if (status == GameUtils.OPERATE_DOWNLOADING) {
                 UIHelper.showSocialGameDownloadActivity(mContext, gameBanner, null, null, null);
-            } else if (status == 32) {
+            } else if (status == GameUtils.OPERATE_RESUME) {
                 GameUtils.resumeGame(mContext, gameBanner, new MyDownloadBtnListener(gameBanner));
             }
         }

@@ -148,9 +148,9 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
     private void checkOpenByShare() {
         // A missing extra reads as -1 and starts nothing. The value 0 starts Wechat login and 1
         // starts QQ login.
-        if (getIntent().getIntExtra("deliverShareBean", -1) == 0) {
+        if (getIntent().getIntExtra("deliverShareBean", -1) == CODE_ST_WEIXIN) {
             weixinLogin();
-        } else if (getIntent().getIntExtra("deliverShareBean", -1) == 1) {
+        } else if (getIntent().getIntExtra("deliverShareBean", -1) == CODE_ST_QQ) {
                 qqLogin();
             }
         }
@@ -160,9 +160,9 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
     protected void initLoginSdk2() {
         TcyPluginWrapper.init(this, new TcySDKListener() {
             @Override
-            public void onCallback(int i, String s, Hashtable<String, String> hashtable) {
-                LogUtil.d("thmthm code = " + i + " &msg = " + s);
-                switch (i) {
+            public void onCallback(int code, String msg, Hashtable<String, String> hashtable) {
+                LogUtil.d("thmthm code = " + code + " &msg = " + msg);
+                switch (code) {
                     // Codes 1 and 2 are deliberately ignored. Only 24 sends the first-register
                     // event, and only when the platform activity is absent.
                     case 1:
@@ -183,9 +183,9 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
     private void sendUmengEvent() {
         // The flag is cleared after sending, so the event fires at most once per stored flag.
         if (AccountConfigUtils.getInstance().getIsFirstRegister()) {
-            Map<String, String> μimap = new HashMap<>();
-            μimap.put("step2", "register");
-            EventUtil.onEventCustom("first_start_app&register", μimap);
+            Map<String, String> map = new HashMap<>();
+            map.put("step2", "register");
+            EventUtil.onEventCustom("first_start_app&register", map);
             AccountConfigUtils.getInstance().setIsFirstRegister(false);
         }
     }
@@ -515,9 +515,9 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
                         activity.finish();
                     }
                 }
-                if (intent.getIntExtra("deliverShareBean", -1) == 0) {
+                if (intent.getIntExtra("deliverShareBean", -1) == CODE_ST_WEIXIN) {
                     weixinLogin();
-                } else if (intent.getIntExtra("deliverShareBean", -1) == 1) {
+                } else if (intent.getIntExtra("deliverShareBean", -1) == CODE_ST_QQ) {
                     qqLogin();
                 }
 
@@ -638,11 +638,11 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
             // Rotation is reset to 0 so an off-screen page comes back upright.
             if (position < -1) { // [-Infinity,-1)
                 // This page is way off-screen to the left.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ViewHelper.setRotation(view, 0);
                 }
             } else if (position <= 0) { // [-1,0]
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     mRot = (ROT_MAX * position);
                     ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
                     ViewHelper.setPivotY(view, view.getMeasuredHeight());

@@ -141,8 +141,8 @@ public class AccountConfigUtils {
     /**
      * The argument is stored as the logout flag.
      */
-    public void setLoginOutFlag(boolean isFirstRegister) {
-        mPreferences.setBooleanValue(KEY_LOGIN_OUT_FLAG, isFirstRegister);
+    public void setLoginOutFlag(boolean loginOut) {
+        mPreferences.setBooleanValue(KEY_LOGIN_OUT_FLAG, loginOut);
     }
 
     public boolean isDoBindMobileTask() {
