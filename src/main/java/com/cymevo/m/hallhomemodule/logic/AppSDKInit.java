@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 /**
  * Runs the one-time SDK setup for the process, then routes to login or the hall. The init flags
- * are static and shared by every instance; isLogining and flag belong to each instance.
+ * are static and shared by every instance; isLogining and hasSentLoginSuccess belong to each instance.
  */
 public class AppSDKInit {
 
@@ -125,8 +125,8 @@ public class AppSDKInit {
                         }
 
                         @Override
-                        public void onViewInitFinished(boolean b) {
-                            LogUtil.d("cdh" + " onViewInitFinished  " + b);
+                        public void onViewInitFinished(boolean isX5Core) {
+                            LogUtil.d("cdh" + " onViewInitFinished  " + isX5Core);
                         }
                     });
                     initStartTimes(activity);
@@ -232,10 +232,10 @@ public class AppSDKInit {
      */
     private void initCtStatistics(Activity activity) {
         LogUtil.d("cdh" + " initCtStatistics before");
-        HashMap<String, HashMap> hashMapHashMap = new HashMap<String, HashMap>();
-        hashMapHashMap.put(CtStatistics.LOGSDK, getLogsdkHashMap(activity));
-        hashMapHashMap.put(CtStatistics.UMENG, getUmengsdkHashMap());
-        CtStatistics.init(CtGlobalDataCenter.applicationContext, hashMapHashMap);
+        HashMap<String, HashMap> sdkConfigs = new HashMap<String, HashMap>();
+        sdkConfigs.put(CtStatistics.LOGSDK, getLogsdkHashMap(activity));
+        sdkConfigs.put(CtStatistics.UMENG, getUmengsdkHashMap());
+        CtStatistics.init(CtGlobalDataCenter.applicationContext, sdkConfigs);
         LogUtil.d("cdh" + " initCtStatistics after");
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("callerType", "5");
@@ -284,10 +284,10 @@ public class AppSDKInit {
         }
         EventUtil.onEvent("start_app");
         LogUtil.d("cdh" + "getlasttcy before");
-        HashMap<String, String> hashMapList = new HashMap<>();
-        hashMapList.put("userId", String.valueOf(ApiManager.getAccountApi().getLastTcyUserId()));
+        HashMap<String, String> loginAppParams = new HashMap<>();
+        loginAppParams.put("userId", String.valueOf(ApiManager.getAccountApi().getLastTcyUserId()));
         LogUtil.d("cdh" + "getlasttcy after");
-        EventUtil.onEventCustom("login_app", hashMapList);
+        EventUtil.onEventCustom("login_app", loginAppParams);
 
         //统计通过游戏启动和从其他Launcher来启动的情况
         if (activity.getIntent() != null) {
@@ -416,7 +416,7 @@ public class AppSDKInit {
      * Stops repeated success callbacks in login from broadcasting result 1 more than once per
      * instance. It is never reset.
      */
-    boolean flag;
+    boolean hasSentLoginSuccess;
 
     /**
      * 微信登录
@@ -540,10 +540,10 @@ public class AppSDKInit {
                     public void onLoginCompleted(int resultCode, String errorMsg, HashMap<String, Object> result) {
                         if (resultCode == 0) {
                             BasicEventUtil.onPoint(EventType.START_LOGIN_REQUEST, 200, "");
-                            if (flag) {
+                            if (hasSentLoginSuccess) {
                                 return;
                             }
-                            flag = true;
+                            hasSentLoginSuccess = true;
                             ApiManager.getAccountApi().setLoginOutFlag(false);
                             sendBroadCast(1, "");
                         } else {

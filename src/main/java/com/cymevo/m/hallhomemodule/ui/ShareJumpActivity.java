@@ -90,9 +90,9 @@ public class ShareJumpActivity extends Activity {
             return false;
         }
 
-        String temp;
+        String json;
         try {
-            temp = decodeBase64(deliverUrlBean.data);
+            json = decodeBase64(deliverUrlBean.data);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -100,7 +100,7 @@ public class ShareJumpActivity extends Activity {
 
         JSONObject jsBaseInfo;
         try {
-            jsBaseInfo = new JSONObject(temp);
+            jsBaseInfo = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -149,12 +149,12 @@ public class ShareJumpActivity extends Activity {
             return null;
         }
 
-        String[] split1 = parUrl.split("&");
+        String[] pairs = parUrl.split("&");
         String[] dataStrings = null;
         String[] signStrings = null;
-        if (split1.length > 1) {
-            dataStrings = split1[0].split("=");
-            signStrings = split1[1].split("=");
+        if (pairs.length > 1) {
+            dataStrings = pairs[0].split("=");
+            signStrings = pairs[1].split("=");
         }
 
         String data = "";

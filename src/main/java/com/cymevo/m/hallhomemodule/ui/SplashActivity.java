@@ -118,11 +118,11 @@ public class SplashActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
-                                           int[] paramArrayOfInt) {
-        if (permissionLogic.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt)) {
+                                           int[] grantResults) {
+        if (permissionLogic.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
             return;
         }
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void initCtStatistics() {

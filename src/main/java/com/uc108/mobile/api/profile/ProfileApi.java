@@ -58,26 +58,26 @@ public interface ProfileApi {
 
     public void cleanUserinfoData();
 
-    public void setBindSuperiorForDrawAward(boolean is);
+    public void setBindSuperiorForDrawAward(boolean isShow);
 
     /**
      * 设置领奖状态
      */
-    public void setStatusForDrawAward(int is);
+    public void setStatusForDrawAward(int status);
 
     /**
      * 设置邀请人userId
      */
-    public void setUserForDrawAward(int num);
+    public void setUserForDrawAward(int userID);
 
 
     public boolean showModifySuperiorForDrawAward();
 
     public boolean isDataAndDbEmpty();
 
-    public void setHappyCoinNumberTotal(int numbertotal, String type);
+    public void setHappyCoinNumberTotal(int userID, String goodsNumber);
 
-    public void setHappyCoinNumberCanGive(int numbercangive, String type);
+    public void setHappyCoinNumberCanGive(int userID, String goodsNumber);
 
     public void setHappyCoinGiveShow(boolean show);
 
@@ -91,7 +91,7 @@ public interface ProfileApi {
 
     public String getHappyCoinAgentWechat();
 
-    public void setDuihuanquanNumber(int number, int type);
+    public void setDuihuanquanNumber(int userID, int goodsNumber);
 
     public void setSigned(int signed);
 
@@ -99,11 +99,11 @@ public interface ProfileApi {
 
     public void setKeyShareJson(String jsonStr);
 
-    public void setFlowerNumber(int flowerNumber, int type);
+    public void setFlowerNumber(int userID, int goodsNumber);
 
-    public int getFlowerNumber(int type);
+    public int getFlowerNumber(int userID);
 
-    public void setTongbaoNumber(int tbNumberInt, int type);
+    public void setTongbaoNumber(int userID, int goodsNumber);
 
     public void getLocation(LocationListener locationListener);
 
@@ -133,7 +133,7 @@ public interface ProfileApi {
 
     public boolean getHasShowedChangeCity();
 
-    public void setHasShowedChangeCity(boolean has);
+    public void setHasShowedChangeCity(boolean hasShowed);
 
     public int getUserTaskStatusCodexiazaiyouxi();
 
@@ -155,7 +155,7 @@ public interface ProfileApi {
 
     public void perfetchMeIcon();
 
-    public void completeTask(CompleteTaskInImplListener listener, int taskId, int status);
+    public void completeTask(CompleteTaskInImplListener listener, int taskId, int subTaskType);
 
     /**
      * onResult carries the taskId, so one listener can tell several completeTask calls apart.
@@ -172,11 +172,11 @@ public interface ProfileApi {
      * The type arguments in these methods are string keys, separate from the int businessType
      * stored on each module.
      */
-    public List<FoundModule> getFoundModules(boolean allowRemote, String type);
+    public List<FoundModule> getFoundModules(boolean isRepairOrder, String type);
 
     public FoundModule getFoundModules(String code);
 
-    public FoundModule getFoundModules(String code, String type);
+    public FoundModule getFoundModules(String type, String code);
 
     public void replaceAllFoundModules(List<FoundModule> modules, String type);
 
@@ -227,7 +227,7 @@ public interface ProfileApi {
     //获取定位后最终需要使用的省
     String getProvince();
 
-    String getDisplayCurrentCity(String defaultCity, String ERRORMSG);
+    String getDisplayCurrentCity(String provinceName, String cityName);
 
     public String findSocialGameBackgroundImage(String packageName);
 }
