@@ -355,8 +355,7 @@ public class FriendApiImpl implements FriendApi {
             JSONObject extInfoJson = new JSONObject(inviteFriendData.ExtInfo);
             // optInt returns 0 when "ExtData" is missing or not a number, so {"ExtData":5} gives 5
             // and {} gives 0. Malformed JSON also falls through to 0.
-            int amount = extInfoJson.optInt("ExtData");
-            return amount;
+            return extInfoJson.optInt("ExtData");
         } catch (JSONException e) {
             e.printStackTrace();
         }

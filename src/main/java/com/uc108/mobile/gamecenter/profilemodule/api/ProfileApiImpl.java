@@ -322,7 +322,7 @@ public class ProfileApiImpl implements ProfileApi{
      * then the result is dropped.
      */
     @Override
-    public void completeTask(final CompleteTaskInImplListener listener, int taskCode, int gameId) {
+    public void completeTask(final CompleteTaskInImplListener listener, int taskId, int subTaskType) {
         ProfileRequestManager.completeTask(new ProfileRequestManager.CompleteTasListener() {
             @Override
             public void onResult(int errorCode, boolean hasAward, String errorMsg) {
@@ -337,7 +337,7 @@ public class ProfileApiImpl implements ProfileApi{
                     listener.onError();
                 }
             }
-        }, taskCode, gameId);
+        }, taskId, subTaskType);
 
     }
 

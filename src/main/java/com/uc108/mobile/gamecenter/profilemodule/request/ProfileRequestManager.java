@@ -3,7 +3,6 @@ package com.uc108.mobile.gamecenter.profilemodule.request;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.cymevo.m.cthttp.RequestManager;
 import com.cymevo.m.cthttp.listener.BaseListener;
 import com.cymevo.m.cthttp.listener.JsonListener;
@@ -53,9 +52,9 @@ public class ProfileRequestManager {
         JSONArray posJson = new JSONArray();
         // These type numbers must match the menuType branches below. A type with no branch is only
         // logged and then dropped.
-        posJson.put(7);
-        posJson.put(5);
-        posJson.put(6);
+        posJson.put(FoundModule.TYPE_OPS_INT);
+        posJson.put(FoundModule.TYPE_ME_INT);
+        posJson.put(FoundModule.TYPE_WEALTH_INT);
         try {
             jsonBody.put("MenuTypeList", posJson);
         } catch (JSONException e) {
@@ -80,22 +79,21 @@ public class ProfileRequestManager {
                     List<FoundModule> web = new ArrayList<>();
                     List<FoundModule> wealth = new ArrayList<>();
 
-                    Gson gson = new Gson();
                     for (int i = 0; i < dataJSON.length(); i++) {
                         JSONObject menuJSON = dataJSON.optJSONObject(i);
                         if (menuJSON != null) {
                             int menuType = menuJSON.optInt("MenuType");
                             JSONArray arrar = menuJSON.optJSONArray("FindModularList");
                             if (arrar != null) {
-                                if (menuType == 5) {
+                                if (menuType == FoundModule.TYPE_ME_INT) {
                                     // Each match replaces the list, so if a type appears twice,
                                     // the later entry wins.
-                                    web = FoundModuleUtils.parseFoundModules(arrar, "type_sts");
-                                } else if (menuType == 7) {
-                                    games = FoundModuleUtils.parseFoundModules(arrar, "type_ops");
-                                } else if (menuType == 6) {
+                                    web = FoundModuleUtils.parseFoundModules(arrar, FoundModule.TYPE_STS);
+                                } else if (menuType == FoundModule.TYPE_OPS_INT) {
+                                    games = FoundModuleUtils.parseFoundModules(arrar, FoundModule.TYPE_OPS);
+                                } else if (menuType == FoundModule.TYPE_WEALTH_INT) {
                                     //商品模块,财富兑换
-                                    wealth = FoundModuleUtils.parseFoundModules(arrar, "type_goods");
+                                    wealth = FoundModuleUtils.parseFoundModules(arrar, FoundModule.TYPE_GOODS);
                                 } else {
                                     LogUtil.e("thm getProfileMenu unkown position type");
                                 }
