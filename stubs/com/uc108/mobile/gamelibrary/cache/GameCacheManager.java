@@ -154,13 +154,13 @@ public class GameCacheManager {
         final Map<String, Integer> times = new LinkedHashMap<>();
         List<T> used = new ArrayList<>();
         for (T game : games) {
-            int count = GameDBManager.getLaunchTimes(((AppBean) game).gamePackageName);
+            int count = GameDBManager.getLaunchTimes(game.gamePackageName);
             if (count > 0) {
-                times.put(((AppBean) game).gamePackageName, count);
+                times.put(game.gamePackageName, count);
                 used.add(game);
             }
         }
-        Collections.sort(used, (a, b) -> times.get(((AppBean) b).gamePackageName) - times.get(((AppBean) a).gamePackageName));
+        Collections.sort(used, (a, b) -> times.get(b.gamePackageName) - times.get(a.gamePackageName));
         return used;
     }
 }

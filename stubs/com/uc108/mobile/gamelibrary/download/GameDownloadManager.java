@@ -290,7 +290,7 @@ public class GameDownloadManager {
 
         private void transfer() throws IOException {
             if (TextUtils.isEmpty(task.getUrl())) {
-                throw new HttpStatusException(404);
+                throw new HttpStatusException(HttpURLConnection.HTTP_NOT_FOUND);
             }
             File part = new File(task.getDownloadSavePath() + ".part");
             part.getParentFile().mkdirs();
